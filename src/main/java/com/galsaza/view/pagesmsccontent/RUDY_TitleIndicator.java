@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.zentalia.baseui.FragmentNavigator;
 import com.zentalia.wiimu.common.widget.tablet.TabletUtils;
 import com.galsaza.Russound.R;
 import com.galsaza.model.menuslide.MenuSlideObservable;

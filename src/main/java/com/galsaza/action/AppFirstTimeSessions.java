@@ -1,0 +1,7 @@
+package com.galsaza.action;
+
+/**
+ * Choices the app remembers between starts.
+ */
+public class AppFirstTimeSessions {
+}

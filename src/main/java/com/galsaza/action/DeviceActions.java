@@ -1,0 +1,7 @@
+package com.galsaza.action;
+
+/**
+ * Commands to a device over HTTP (DeviceHttp).
+ */
+public class DeviceActions {
+}

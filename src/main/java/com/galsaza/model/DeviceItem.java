@@ -1,0 +1,19 @@
+package com.galsaza.model;
+
+/**
+ * One speaker: where it answers (IP is host:port), what it is, and its last known state.
+ */
+public class DeviceItem {
+    public String uuid = "";
+    public String IP = "";
+    public String Name = "";
+    public String project = "";
+    public boolean needLoading = false;
+    public boolean isOutdoorDevice = false;
+    public DeviceProperty devStatus = new DeviceProperty();
+    public DeviceInfoExt devInfoExt = new DeviceInfoExt();
+
+    public String getSpeakerName() {
+        return Name;
+    }
+}

@@ -1,0 +1,127 @@
+package com.galsaza.service;
+
+import android.content.Context;
+
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceItem;
+import com.galsaza.utils.DeviceHttp;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The devices found on the network. refresh() asks every host of the device_hosts setting for its
+ * status and keeps the ones that answer.
+ */
+public class DeviceManager {
+    private static final DeviceManager INSTANCE = new DeviceManager();
+    /** The known masters by uuid. */
+    public static final Map<String, DeviceItem> deviceMap = new LinkedHashMap<>();
+
+    public static DeviceManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The hosts (host:port, separated by commas or spaces) of the system property device.hosts,
+     * else of the string resource device_hosts.
+     */
+    public static List<String> hosts() {
+        String value = System.getProperty("device.hosts");
+        Context context = WAApplication.instance;
+        if (value == null && context != null) {
+            value = context.getString(com.galsaza.Russound.R.string.device_hosts);
+        }
+        List<String> hosts = new ArrayList<>();
+        if (value != null) {
+            for (String host : value.split("[,\\s]+")) {
+                if (!host.isEmpty()) {
+                    hosts.add(host);
+                }
+            }
+        }
+        return hosts;
+    }
+
+    /** Starts discovery in the background. */
+    public void start() {
+        DeviceHttp.EXECUTOR.execute(this::refresh);
+    }
+
+    /**
+     * Asks every host for its status; a host that answers is kept (with the slaves it lists),
+     * one that does not is dropped. The first device becomes the current one when none is.
+     */
+    public synchronized void refresh() {
+        Map<String, DeviceItem> found = new LinkedHashMap<>();
+        for (String host : hosts()) {
+            try {
+                JSONObject status = new JSONObject(DeviceHttp.get(host, "getStatus", null));
+                DeviceItem item = deviceMap.get(status.optString("uuid"));
+                if (item == null) {
+                    item = new DeviceItem();
+                }
+                item.IP = host;
+                readStatus(item, status);
+                found.put(item.uuid, item);
+                List<DeviceItem> slaves = new ArrayList<>();
+                JSONArray list = status.optJSONArray("slaves");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    DeviceItem slave = new DeviceItem();
+                    readStatus(slave, list.getJSONObject(i));
+                    slave.IP = list.getJSONObject(i).optString("ip", slave.IP);
+                    slaves.add(slave);
+                }
+                DeviceFinder.getInstance().setSlaves(item.uuid, slaves);
+            } catch (Exception e) {
+                // no answer: the host is not a device now
+            }
+        }
+        synchronized (deviceMap) {
+            deviceMap.clear();
+            deviceMap.putAll(found);
+        }
+        WAApplication app = WAApplication.instance;
+        if (app != null && (app.currentDevice == null || !found.containsKey(app.currentDevice.uuid))) {
+            app.currentDevice = found.isEmpty() ? null : found.values().iterator().next();
+        }
+    }
+
+    /** Copies a status answer into the device. */
+    public static void readStatus(DeviceItem item, JSONObject status) {
+        item.uuid = status.optString("uuid", item.uuid);
+        item.Name = status.optString("name", item.Name);
+        item.project = status.optString("project", item.project);
+        item.isOutdoorDevice = status.optBoolean("outdoor", item.isOutdoorDevice);
+        item.devStatus.project = item.project;
+        item.devStatus.firmware = status.optString("firmware", item.devStatus.firmware);
+        item.devStatus.ssid = status.optString("ssid", item.devStatus.ssid);
+        item.devStatus.buildBackup = status.optBoolean("building_backup", false);
+    }
+
+    public List<DeviceItem> getDevices() {
+        synchronized (deviceMap) {
+            return new ArrayList<>(deviceMap.values());
+        }
+    }
+
+    public boolean hasDevices() {
+        return !deviceMap.isEmpty();
+    }
+
+    public DeviceItem getDevice(String uuid) {
+        synchronized (deviceMap) {
+            return uuid == null ? null : deviceMap.get(uuid);
+        }
+    }
+
+    /** A master by uuid, or null. */
+    public DeviceItem findDevice(String uuid) {
+        return getDevice(uuid);
+    }
+}

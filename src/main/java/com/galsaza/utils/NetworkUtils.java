@@ -1,0 +1,7 @@
+package com.galsaza.utils;
+
+/**
+ * The phone's network state.
+ */
+public class NetworkUtils {
+}

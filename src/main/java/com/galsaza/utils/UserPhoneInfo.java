@@ -1,0 +1,7 @@
+package com.galsaza.utils;
+
+/**
+ * Facts about the phone and its user: language and locale.
+ */
+public class UserPhoneInfo {
+}

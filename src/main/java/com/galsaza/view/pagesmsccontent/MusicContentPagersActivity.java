@@ -1,0 +1,109 @@
+package com.galsaza.view.pagesmsccontent;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.galsaza.Russound.R;
+import com.galsaza.view.pagesmsccontent.favorites.FragTabFavorite;
+import com.galsaza.view.pagesmsccontent.mymusic.FragTabMusicFolderList;
+
+import java.util.List;
+
+import pages.TabPageProvider;
+import skin.StringResolver;
+
+/**
+ * The main screen: the tab row over the pager of tab pages, the mini player at the bottom and
+ * vfrag for the pages pushed over the tabs.
+ */
+public class MusicContentPagersActivity extends RUDY_IndicatorFragmentActivity {
+    public static MusicContentPagersActivity instance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        instance = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected int getMainViewResId() {
+        return R.layout.act_music_content_pagers;
+    }
+
+    @Override
+    protected int supplyTabs(List<TabInfo> tabs) {
+        Fragment music = new FragTabMusicFolderList();
+        Fragment favorite = new FragTabFavorite();
+        tabs.add(tab(81, "tabbar_My_Music", R.drawable.tab_icon_music, false, music));
+        tabs.add(tab(82, "tabbar_Browse", R.drawable.tab_icon_browse, true, new FragMenuContentPlaceHolder()));
+        tabs.add(tab(83, "tabbar_Devices", R.drawable.tab_icon_devices, false, new FragMenuContentRT()));
+        tabs.add(tab(84, "tabbar_Favorites", R.drawable.tab_icon_favorite, false, favorite));
+        tabs.add(tab(86, "tabbar_Settings", R.drawable.tab_icon_setting, false, new FragMenuContentSetting()));
+        TabPageProvider.getInstance().setRoots(music, favorite);
+        return 83;
+    }
+
+    private static TabInfo tab(int id, String key, int icon, boolean hasTips, Fragment page) {
+        return new TabInfo(id, key, StringResolver.getString(key), icon, hasTips, page);
+    }
+
+    /** Tells the mini player to show the play status again. */
+    public void updatePlayStatus() {
+        sendBroadcast(new android.content.Intent("play status update"));
+    }
+
+    /** Shows the waiting sign for three seconds. */
+    public void showWaiting3s() {
+        final View waiting = findViewById(R.id.vwaiting);
+        waiting.setVisibility(View.VISIBLE);
+        waiting.removeCallbacks(hideWaiting);
+        waiting.postDelayed(hideWaiting, 3000);
+    }
+
+    private final Runnable hideWaiting = () -> findViewById(R.id.vwaiting).setVisibility(View.GONE);
+
+    /**
+     * A back from a page (fromPage) only gives the tab row back its taps, the page navigates
+     * itself; any other back closes the top pushed page, or leaves the screen when none is.
+     */
+    public void handleBack(boolean fromPage) {
+        tabsClickable = true;
+        if (fromPage) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else if (fm.findFragmentById(R.id.vfrag) != null) {
+            resetFragments();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        handleBack(false);
+    }
+
+    /** Closes every page pushed over the tabs. */
+    public void resetFragments() {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment pushed = fm.findFragmentById(R.id.vfrag);
+        if (pushed != null) {
+            fm.beginTransaction().remove(pushed).commitNowAllowingStateLoss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}

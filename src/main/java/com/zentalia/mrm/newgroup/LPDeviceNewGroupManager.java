@@ -1,0 +1,7 @@
+package com.zentalia.mrm.newgroup;
+
+/**
+ * The multi-room groups the app knows, by device.
+ */
+public class LPDeviceNewGroupManager {
+}
