@@ -45,6 +45,12 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** The Alexa account: signed in, or the profile offered for signing in (none when null). */
+    public volatile boolean alexaLogged = false;
+    public volatile String alexaName = "Sam Lee";
+    public volatile String alexaEmail = "sam@example.com";
+    /** The initial configuration mark the app set (0 until it does). */
+    public volatile int initialConfiguration = 0;
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -53,6 +59,22 @@ public class SpeakerStandIn implements AutoCloseable {
         server.createContext("/api/", this::handle);
         command("getStatus", args -> status());
         server.start();
+        command("getAlexaAccount", args -> {
+            JSONObject json = new JSONObject();
+            try {
+                json.put("logged", alexaLogged);
+                if (alexaName != null) {
+                    json.put("profile", new JSONObject().put("name", alexaName).put("email", alexaEmail));
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return json;
+        });
+        command("setInitialConfiguration", args -> {
+            initialConfiguration = Integer.parseInt(args.getOrDefault("value", "0"));
+            return "{\"initialConfiguration\":" + initialConfiguration + "}";
+        });
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */

@@ -13,4 +13,16 @@ public class DeviceProperty {
     public boolean isBuildBackup() {
         return buildBackup;
     }
+
+    /** 1 once the device's initial configuration is marked. */
+    public int initialConfiguration = 0;
+
+    /** A project of the WiiM line (case ignored) other than a Mini. */
+    public static boolean isWiiMNotMiniDevice(String project) {
+        if (project == null) {
+            return false;
+        }
+        String name = project.toLowerCase(java.util.Locale.ROOT);
+        return name.startsWith("wiim") && !name.contains("mini");
+    }
 }
