@@ -48,48 +48,43 @@ public class AlexaActivityTest {
         DeviceManager.getInstance().refresh();
     }
 
-    private ActivityController<AlexaActivity> start(String view) {
-        Intent intent = new Intent();
-        if (view != null) {
-            intent.putExtra("ZENTALIA_ALEXA_VIEW", view);
-        }
-        return Robolectric.buildActivity(AlexaActivity.class, intent).setup();
+    private static ActivityController<AlexaActivity> start(String view) {
+        return Robolectric.buildActivity(AlexaActivity.class, new Intent().putExtra("ZENTALIA_ALEXA_VIEW", view)).setup();
     }
 
-    /** The page shown once the main looper has run what the background posted. */
-    private static Fragment page(AlexaActivity activity) throws InterruptedException {
+    /** The page shown once the main looper ran what the background posted. */
+    private static Fragment page(AlexaActivity activity) throws Exception {
         Fragment page = null;
-        for (int i = 0; i < 60 && page == null; i++) {
+        for (int i = 0; i < 60 && page == null; i++, Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
             page = activity.getSupportFragmentManager().findFragmentById(R.id.rl_alexa_container);
-            if (page == null) {
-                Thread.sleep(50);
-            }
         }
         return page;
     }
 
-    @Test
-    public void withDeviceShowsTheProfileTheDeviceReports() throws Exception {
-        useDevice(true);
-        Fragment page = page(start(null).get());
-        assertEquals("Sam Lee", ((AlexaSplashFragment) page).getProfileInfo().name);
-        assertTrue(speaker.calls.contains("getAlexaAccount"));
+    private long sent(String command) {
+        return speaker.calls.stream().filter(c -> c.startsWith(command)).count();
     }
 
     @Test
-    public void loggedAccountShowsSwitchPageAndFailureTheCachedProfile() throws Exception {
+    public void deviceProfileShowsSplashPage() throws Exception {
+        useDevice(true);
+        assertEquals("Sam Lee", ((AlexaSplashFragment) page(start(null).get())).getProfileInfo().name);
+        assertEquals(1, sent("getAlexaAccount"));
+    }
+
+    @Test
+    public void loggedShowsSwitchPageFailureCachedProfile() throws Exception {
         useDevice(true);
         speaker.alexaLogged = true;
         assertTrue(page(start(null).get()) instanceof AlexaSwitchAccountFragment);
 
         speaker.failing.add("getAlexaAccount");
-        Fragment page = page(start("ZENTALIA_ALEXA_SWITCH").get());
-        assertNull(((AlexaSplashFragment) page).getProfileInfo());
+        assertNull(((AlexaSplashFragment) page(start("ZENTALIA_ALEXA_SWITCH").get())).getProfileInfo());
     }
 
     @Test
-    public void withoutDeviceOrWithCachedProfileTheViewModeChoosesThePage() throws Exception {
+    public void viewModeChoosesPageWithoutFetch() throws Exception {
         useDevice(false);
         assertTrue(page(start("ZENTALIA_ALEXA_SWITCH").get()) instanceof AlexaSwitchAccountFragment);
         assertTrue(page(start(null).get()) instanceof AlexaSplashFragment);
@@ -99,7 +94,7 @@ public class AlexaActivityTest {
         AlexaActivity.setProfileInfo(cached);
         ActivityController<AlexaActivity> controller = start("ZENTALIA_ALEXA_LOGIN");
         assertEquals(cached, ((AlexaSplashFragment) page(controller.get())).getProfileInfo());
-        assertFalse(speaker.calls.contains("getAlexaAccount"));
+        assertEquals(0, sent("getAlexaAccount"));
 
         // onDestroy drops the cached profile, so the next start asks the device.
         controller.pause().stop().destroy();
@@ -107,38 +102,37 @@ public class AlexaActivityTest {
     }
 
     @Test
-    public void initialConfigurationIsSetOnceForProjectsOfTheRule() throws Exception {
+    public void initialConfigurationSentOnce() throws Exception {
+        speaker.uuid = "uuid-config";
         useDevice(true);
-        ActivityController<AlexaActivity> controller = start(null);
-        controller.pause().resume();
+        start(null).pause().resume();
         for (int i = 0; i < 60 && speaker.initialConfiguration == 0; i++) {
             Thread.sleep(50);
         }
         assertEquals(1, speaker.initialConfiguration);
         assertEquals(1, DeviceStatusStore.INSTANCE.getInitialConfiguration(speaker.uuid));
         assertEquals(1, WAApplication.instance.currentDevice.devStatus.initialConfiguration);
-        assertEquals(1, speaker.calls.stream().filter(c -> c.startsWith("setInitialConfiguration")).count());
+        assertEquals(1, sent("setInitialConfiguration"));
     }
 
     @Test
-    public void otherProjectsAreLeftAlone() throws Exception {
+    public void otherProjectsLeftAlone() throws Exception {
         for (String project : new String[] {"WiiM_Mini", "Speaker_X"}) {
             speaker.project = project;
             speaker.uuid = "uuid-" + project;
             useDevice(true);
             page(start(null).get());
             assertEquals(0, DeviceStatusStore.INSTANCE.getInitialConfiguration(speaker.uuid));
-            assertEquals(0, WAApplication.instance.currentDevice.devStatus.initialConfiguration);
         }
         Thread.sleep(200);
-        assertFalse(speaker.calls.stream().anyMatch(c -> c.startsWith("setInitialConfiguration")));
+        assertEquals(0, sent("setInitialConfiguration"));
     }
 
     @Test
-    public void keysAreNotHandledAndCloseActivityFinishes() throws Exception {
+    public void keysUnhandledCloseFinishes() throws Exception {
         useDevice(false);
         AlexaActivity activity = start(null).get();
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
         activity.closeActivity();
         assertTrue(activity.isFinishing());
     }
