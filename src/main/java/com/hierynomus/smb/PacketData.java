@@ -1,17 +1,16 @@
 package com.hierynomus.smb;
 
+import com.hierynomus.protocol.Packet;
 import com.hierynomus.protocol.commons.buffer.Buffer;
-
-import protocol.PacketBody;
 
 /**
  * Base class for the body data of an SMB packet, which holds all the packet specific information
  */
-public abstract class PacketData implements PacketBody {
-    protected PacketHeader header;
+public abstract class PacketData implements Packet {
+    protected SMBHeader header;
     protected SmbBuffer buffer;
 
-    public PacketData(PacketHeader header) {
+    public PacketData(SMBHeader header) {
         this.header = header;
     }
 
@@ -19,7 +18,7 @@ public abstract class PacketData implements PacketBody {
         return buffer;
     }
 
-    public PacketHeader getHeader() {
+    public SMBHeader getHeader() {
         return header;
     }
 

@@ -1,10 +1,10 @@
 package com.hierynomus.smb;
 
+import com.hierynomus.protocol.commons.Charsets;
 import com.hierynomus.protocol.commons.buffer.Buffer;
+import com.hierynomus.protocol.commons.buffer.Endian;
 
 import java.util.Arrays;
-
-import encoding.Charsets;
 
 /**
  * Includes helper methods for SMB types.
@@ -15,11 +15,11 @@ public class SmbBuffer extends Buffer {
     private static final byte[] ZERO_DWORD = new byte[] { 0, 0, 0, 0 };
 
     public SmbBuffer() {
-        super(com.hierynomus.protocol.commons.buffer.a_2.b);
+        super(Endian.LE);
     }
 
     public SmbBuffer(byte[] buf) {
-        super(buf, com.hierynomus.protocol.commons.buffer.a_2.b);
+        super(buf, Endian.LE);
     }
 
     /**
@@ -29,22 +29,22 @@ public class SmbBuffer extends Buffer {
     public Buffer putZeros(int zeros) {
         byte[] bytes = new byte[zeros];
         Arrays.fill(bytes, (byte) 0);
-        n(bytes);
+        putRawBytes(bytes);
         return this;
     }
 
     public Buffer putZeroWord() {
-        n(ZERO_WORD);
+        putRawBytes(ZERO_WORD);
         return this;
     }
 
     public Buffer putZeroDword() {
-        n(ZERO_DWORD);
+        putRawBytes(ZERO_DWORD);
         return this;
     }
 
     public Buffer putString(String string) {
-        return p(string, Charsets.UTF_16);
+        return putString(string, Charsets.UTF_16);
     }
 
     /**
@@ -53,10 +53,10 @@ public class SmbBuffer extends Buffer {
     public Buffer putUnicodeString(String string) {
         // Null and an empty string both write 0, so a reader cannot tell them apart.
         if (string == null) {
-            return r(0);
+            return putUInt16(0);
         }
         // Two bytes per UTF-16 code unit, e.g. "abc" writes 6; a surrogate pair counts as 4.
-        return r(string.length() * 2);
+        return putUInt16(string.length() * 2);
     }
 
 }

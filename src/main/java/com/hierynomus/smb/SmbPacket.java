@@ -1,8 +1,7 @@
 package com.hierynomus.smb;
 
+import com.hierynomus.protocol.Packet;
 import com.hierynomus.protocol.commons.buffer.Buffer;
-
-import protocol.Packet;
 
 /**
  * Base class for SMB packets.
@@ -10,13 +9,13 @@ import protocol.Packet;
  */
 public abstract class SmbPacket implements Packet {
     protected SmbBuffer buffer;
-    private PacketHeader header;
+    private SMBHeader header;
 
-    public SmbPacket(PacketHeader header, byte[] data) throws Buffer.BufferException {
+    public SmbPacket(SMBHeader header, byte[] data) throws Buffer.BufferException {
         this(header, new SmbBuffer(data));
     }
 
-    protected SmbPacket(PacketHeader header, SmbBuffer buffer) throws Buffer.BufferException {
+    protected SmbPacket(SMBHeader header, SmbBuffer buffer) throws Buffer.BufferException {
         this.header = header;
         this.buffer = buffer;
         // parse() runs inside this constructor, so a subclass override runs before that subclass's
@@ -27,7 +26,7 @@ public abstract class SmbPacket implements Packet {
     /**
      * Leaves buffer null and does not parse.
      */
-    protected SmbPacket(PacketHeader header) {
+    protected SmbPacket(SMBHeader header) {
         this.header = header;
     }
 
@@ -35,7 +34,7 @@ public abstract class SmbPacket implements Packet {
         return buffer;
     }
 
-    public PacketHeader getHeader() {
+    public SMBHeader getHeader() {
         return header;
     }
 
