@@ -31,7 +31,7 @@ public class SpeakerStandIn implements AutoCloseable {
     }
 
     private final HttpServer server;
-    private final Map<String, Command> commands = new LinkedHashMap<>();
+    private final Map<String, Command> commands = new java.util.concurrent.ConcurrentHashMap<>();
     /** Commands that answer HTTP 500, for the failure paths. */
     public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
     /** Every request received, as "NAME?ARGS". */
