@@ -45,6 +45,20 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** Group and network: the master's uuid and host while a slave ("" otherwise), Wi-Fi channel and credentials, volume. */
+    public volatile String master = "";
+    public volatile String masterHost = "";
+    public volatile String channel = "6";
+    public volatile String secureMode = "WPA2PSK";
+    public volatile String psk = "secret";
+    public volatile int volume = 30;
+    /** The cloud's firmware offer for this speaker (none when null), its notes, whether forced; upgrading once started. */
+    public volatile String offeredFirmware = null;
+    public volatile String releaseNotes = "Fixes and improvements";
+    public volatile boolean forceUpdate = false;
+    public volatile boolean upgrading = false;
+    /** The running speakers by host, so a join reaches its master. */
+    private static final Map<String, SpeakerStandIn> BY_HOST = new java.util.concurrent.ConcurrentHashMap<>();
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -53,6 +67,59 @@ public class SpeakerStandIn implements AutoCloseable {
         server.createContext("/api/", this::handle);
         command("getStatus", args -> status());
         server.start();
+        BY_HOST.put(host(), this);
+        command("getGroupList", args -> {
+            SpeakerStandIn head = master.isEmpty() ? this : BY_HOST.get(masterHost);
+            return json("master", head.uuid, "master_name", head.name, "slaves", new JSONArray(new ArrayList<>(head.slaves)));
+        });
+        command("getNetworkInfo", args -> json("ssid", ssid, "securemode", secureMode, "psk", psk));
+        command("fixWifiChannel", args -> {
+            if ("0".equals(channel)) {
+                channel = "6";
+            }
+            return status();
+        });
+        command("joinGroup", args -> {
+            join(args.get("master_ip"));
+            return json("master", master);
+        });
+        command("setSlaveMask", args -> {
+            for (JSONObject slave : new ArrayList<>(slaves)) {
+                if (slave.optString("uuid").equals(args.get("uuid"))) {
+                    put(slave, "mask", args.get("mask"));
+                }
+            }
+            return json("mask", args.get("mask"));
+        });
+        command("removeSlave", args -> {
+            removeSlave(args.get("uuid"));
+            return json("slaves", slaves.size());
+        });
+        command("setUnGroup", args -> {
+            for (JSONObject slave : new ArrayList<>(slaves)) {
+                removeSlave(slave.optString("uuid"));
+            }
+            return json("slaves", 0);
+        });
+        command("setVolume", args -> {
+            volume = Integer.parseInt(args.get("value"));
+            return json("volume", volume);
+        });
+        // the cloud's firmware check, for the speaker of the uuid asked about
+        command("checkFirmware", args -> {
+            for (SpeakerStandIn speaker : BY_HOST.values()) {
+                if (speaker.uuid.equals(args.get("uuid")) && speaker.offeredFirmware != null
+                        && !speaker.offeredFirmware.equals(args.get("version"))) {
+                    return json("result", json("version", speaker.offeredFirmware,
+                            "release_notes", speaker.releaseNotes, "force", speaker.forceUpdate));
+                }
+            }
+            return "{}";
+        });
+        command("startUpgrade", args -> {
+            upgrading = offeredFirmware != null;
+            return json("upgrading", upgrading);
+        });
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */
@@ -70,6 +137,7 @@ public class SpeakerStandIn implements AutoCloseable {
             json.put("uuid", uuid).put("name", name).put("project", project)
                     .put("firmware", firmware).put("ssid", ssid).put("outdoor", outdoor)
                     .put("slaves", new JSONArray(new ArrayList<>(slaves)));
+            json.put("channel", channel).put("apcli0", host()).put("master", master);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -110,6 +178,48 @@ public class SpeakerStandIn implements AutoCloseable {
 
     @Override
     public void close() {
+        BY_HOST.remove(host());
         server.stop(0);
+    }
+
+    /** Joins the group of the speaker at masterHost: it lists this one as an unmasked slave. */
+    public synchronized void join(String masterHost) {
+        SpeakerStandIn head = BY_HOST.get(masterHost);
+        if (!master.isEmpty()) {
+            BY_HOST.get(this.masterHost).removeSlave(uuid);
+        }
+        master = head.uuid;
+        this.masterHost = masterHost;
+        JSONObject entry = status();
+        entry.remove("slaves");
+        head.slaves.add(put(put(put(entry, "ip", host()), "mask", "unmask"), "master_name", head.name));
+    }
+
+    /** Lets a slave go: it stands on its own again. */
+    public void removeSlave(String slaveUuid) {
+        for (JSONObject slave : new ArrayList<>(slaves)) {
+            if (slave.optString("uuid").equals(slaveUuid)) {
+                slaves.remove(slave);
+                SpeakerStandIn speaker = BY_HOST.get(slave.optString("ip"));
+                speaker.master = "";
+                speaker.masterHost = "";
+            }
+        }
+    }
+
+    private static JSONObject json(Object... pairs) {
+        JSONObject json = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            put(json, (String) pairs[i], pairs[i + 1]);
+        }
+        return json;
+    }
+
+    private static JSONObject put(JSONObject json, String key, Object value) {
+        try {
+            return json.put(key, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

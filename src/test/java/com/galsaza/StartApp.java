@@ -45,6 +45,7 @@ public class StartApp {
         living = new SpeakerStandIn("Living Room");
         kitchen = new SpeakerStandIn("Kitchen");
         System.setProperty("device.hosts", living.host() + "," + kitchen.host());
+        System.setProperty("url_firmware_check", "http://" + living.host() + "/api/checkFirmware");
     }
 
     @AfterClass

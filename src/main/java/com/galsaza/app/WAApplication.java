@@ -69,4 +69,8 @@ public class WAApplication extends Application {
     public void showTip(Activity activity, boolean show, String text) {
         showToast(activity, show, text);
     }
+
+    /** The devices the app has saved; cache is the same store, whose flush writes them. */
+    public static DeviceStore deviceStore = new DeviceStore();
+    public DeviceStore cache = deviceStore;
 }

@@ -16,4 +16,11 @@ public class DeviceItem {
     public String getSpeakerName() {
         return Name;
     }
+
+    /** Group role ("master" or "slave"), the master's uuid and name for a slave, own network name, mask state. */
+    public String pendSlave = "";
+    public String Router = "";
+    public String RouterAlias = "";
+    public String ssidName = "";
+    public String pendMask = "";
 }

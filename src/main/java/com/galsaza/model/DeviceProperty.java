@@ -13,4 +13,22 @@ public class DeviceProperty {
     public boolean isBuildBackup() {
         return buildBackup;
     }
+
+    /** The Wi-Fi credentials, channel and router address (apcli0) the device reports. */
+    public String psk = "";
+    public String securemode = "";
+    public String WifiChannel = "";
+    public String apcli0 = "";
+    /** 1 when the device reaches the internet. */
+    public int internet = 0;
+    /** True once the person confirmed the upgrade offer. */
+    public boolean cancelClick = false;
+
+    public void setInternet(int internet) {
+        this.internet = internet;
+    }
+
+    public void setCancelClick(boolean cancelClick) {
+        this.cancelClick = cancelClick;
+    }
 }

@@ -43,4 +43,25 @@ public class DeviceFinder {
     public DeviceItem findDevice(String uuid) {
         return findSlave(uuid);
     }
+
+    /** Puts item in place of the slave with that uuid, or under its master (Router) when none is listed. */
+    public synchronized void updateDevice(String uuid, DeviceItem item) {
+        for (List<DeviceItem> list : slaves.values()) {
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).uuid.equals(uuid)) {
+                    list.set(i, item);
+                    return;
+                }
+            }
+        }
+        if (!item.Router.isEmpty()) {
+            slaves.computeIfAbsent(item.Router, key -> new ArrayList<>()).add(item);
+        }
+    }
+
+    public synchronized void removeSlave(String uuid) {
+        for (List<DeviceItem> list : slaves.values()) {
+            list.removeIf(item -> item.uuid.equals(uuid));
+        }
+    }
 }

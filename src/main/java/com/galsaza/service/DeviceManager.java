@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
+import com.galsaza.model.albuminfo.MessageAlbumType;
 import com.galsaza.utils.DeviceHttp;
 
 import org.json.JSONArray;
@@ -13,6 +14,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import hub.ObservableHub;
 
 /**
  * The devices found on the network. refresh() asks every host of the device_hosts setting for its
@@ -62,6 +65,9 @@ public class DeviceManager {
         for (String host : hosts()) {
             try {
                 JSONObject status = new JSONObject(DeviceHttp.get(host, "getStatus", null));
+                if (!status.optString("master").isEmpty()) {
+                    continue; // a slave: listed under its master
+                }
                 DeviceItem item = deviceMap.get(status.optString("uuid"));
                 if (item == null) {
                     item = new DeviceItem();
@@ -102,6 +108,7 @@ public class DeviceManager {
         item.devStatus.firmware = status.optString("firmware", item.devStatus.firmware);
         item.devStatus.ssid = status.optString("ssid", item.devStatus.ssid);
         item.devStatus.buildBackup = status.optBoolean("building_backup", false);
+        readGroupStatus(item, status);
     }
 
     public List<DeviceItem> getDevices() {
@@ -123,5 +130,21 @@ public class DeviceManager {
     /** A master by uuid, or null. */
     public DeviceItem findDevice(String uuid) {
         return getDevice(uuid);
+    }
+
+    /** Copies the network and group part of a status answer: channel, router address, master, mask. */
+    public static void readGroupStatus(DeviceItem item, JSONObject status) {
+        item.devStatus.WifiChannel = status.optString("channel", item.devStatus.WifiChannel);
+        item.devStatus.apcli0 = status.optString("apcli0", item.devStatus.apcli0);
+        item.ssidName = status.optString("ssid", item.ssidName);
+        item.Router = status.optString("master", item.Router);
+        item.RouterAlias = status.optString("master_name", item.RouterAlias);
+        item.pendSlave = item.Router.isEmpty() ? "master" : "slave";
+        item.pendMask = status.optString("mask", item.pendMask);
+    }
+
+    /** A group check is over: the pages show the device lists again. */
+    public void finishCheck() {
+        ObservableHub.getInstance().post(MessageAlbumType.TYPE_DEVICE_CHANGED, null);
     }
 }

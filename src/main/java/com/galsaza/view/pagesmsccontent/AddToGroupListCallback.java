@@ -4,9 +4,9 @@ import com.galsaza.action.DeviceActions;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.service.DeviceFinder;
-import xm.AppConfig;
+import config.AppConfig;
 import yg.GroupStore;
-import wb.StringResolver;
+import skin.StringResolver;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.galsaza.action.DeviceDebugAction;
 import com.galsaza.action.MasterDeviceStore;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceProperty;
-import tc.AppLog;
-import wb.StringResolver;
+import logging.AppLog;
+import skin.StringResolver;
 
 /**
  * Anonymous inner {@link DeviceDebugAction.ChannelCallback} from {@link WlanConnectCallback#onSuccess}.

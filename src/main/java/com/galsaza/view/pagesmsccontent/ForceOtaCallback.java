@@ -13,7 +13,7 @@ import com.galsaza.view.pagesdevconfig.devicesForceOTA.view.ForceUpdateActivity;
 import com.galsaza.view.pagesdevconfig.devicesForceOTA.view.ForceUpdateHelper;
 
 import java.util.List;
-import xm.AppConfig;
+import config.AppConfig;
 
 /**
  * {@link ForceUpdateHelper.ForceUpdateListener}: with backup OTA enabled and a qualifying first OTA device,

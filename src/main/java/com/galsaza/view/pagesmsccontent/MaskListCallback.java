@@ -6,7 +6,7 @@ import com.galsaza.model.DeviceItem;
 import com.galsaza.service.DeviceFinder;
 import com.galsaza.service.DeviceManager;
 import yg.GroupStore;
-import wb.StringResolver;
+import skin.StringResolver;
 
 import java.util.List;
 

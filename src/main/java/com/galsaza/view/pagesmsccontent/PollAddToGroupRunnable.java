@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.action.DeviceActions;
 import com.galsaza.app.WAApplication;
-import wb.StringResolver;
+import skin.StringResolver;
 
 /**
  * Polls the device's group list until it reports the master's group, giving up after 35 seconds.

@@ -2,7 +2,7 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.action.DeviceActions;
 import com.galsaza.app.WAApplication;
-import wb.StringResolver;
+import skin.StringResolver;
 
 /**
  * Polls the master's group list to watch the target's mask state transition, giving up after 15 seconds.

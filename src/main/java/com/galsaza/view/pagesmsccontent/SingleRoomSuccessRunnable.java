@@ -5,8 +5,8 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.service.DeviceFinder;
 import com.galsaza.service.DeviceManager;
-import tc.AppLog;
-import wb.StringResolver;
+import logging.AppLog;
+import skin.StringResolver;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.galsaza.action.UpgradeTracker;
 import com.galsaza.app.WAApplication;
 import com.galsaza.utils.FirmwareUpdateWithApp.FirmwareUpdater;
 import com.galsaza.view.dlg.UpgradeDialogs;
-import tc.AppLog;
+import logging.AppLog;
 
 /**
  * Anonymous inner {@link UpgradeDialogs.ConfirmCancelListener} from {@link UpgradeDialogTask}.

@@ -8,8 +8,8 @@ import com.galsaza.action.MasterDeviceStore;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.model.GetNetWorkItems;
-import tc.AppLog;
-import wb.StringResolver;
+import logging.AppLog;
+import skin.StringResolver;
 
 /**
  * Network info callback: copies the Wi-Fi credentials into the device status,
