@@ -45,6 +45,9 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** Where the play queue comes from: its source type ("" for no queue) and name. */
+    public volatile String queueSource = "TuneIn";
+    public volatile String queueName = "Jazz Radio_#~101";
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -53,6 +56,7 @@ public class SpeakerStandIn implements AutoCloseable {
         server.createContext("/api/", this::handle);
         command("getStatus", args -> status());
         server.start();
+        command("getPlayQueueSource", args -> new JSONObject(Map.of("source", queueSource, "name", queueName)));
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */

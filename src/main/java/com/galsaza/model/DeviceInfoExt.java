@@ -5,4 +5,15 @@ package com.galsaza.model;
  */
 public class DeviceInfoExt {
     public AlbumInfo albumInfo = new AlbumInfo();
+
+    /** The device's volume (0 to 100) as last reported. */
+    private int dlnaCurrentVolume;
+
+    public int getDlnaCurrentVolume() {
+        return dlnaCurrentVolume;
+    }
+
+    public void setDlnaCurrentVolume(int dlnaCurrentVolume) {
+        this.dlnaCurrentVolume = dlnaCurrentVolume;
+    }
 }

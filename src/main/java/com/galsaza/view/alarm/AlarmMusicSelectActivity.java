@@ -68,7 +68,7 @@ import qobuz.QobuzConfig;
 
 import tidal.TidalSupport;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 import v4.AlarmFlags;
 
@@ -141,8 +141,9 @@ public class AlarmMusicSelectActivity extends LoadingActivity {
     }
 
     /**
-     * Empties the back stack in two passes, first through a1 and then through X0. Each pass stops
-     * when the stack is empty or on the first exception, which is only logged.
+     * Empties the back stack in two passes, first through popBackStackImmediate and then through
+     * popBackStack. Each pass stops when the stack is empty or on the first exception, which is
+     * only logged.
      */
     public synchronized void clearFragmentStack() {
         FragmentManager fg = this.getSupportFragmentManager();
@@ -151,7 +152,7 @@ public class AlarmMusicSelectActivity extends LoadingActivity {
 
         while (fg.getBackStackEntryCount() > 0) {
             try {
-                fg.a1();
+                fg.popBackStackImmediate();
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
@@ -159,7 +160,7 @@ public class AlarmMusicSelectActivity extends LoadingActivity {
         }
         while (fg.getBackStackEntryCount() > 0) {
             try {
-                fg.X0();
+                fg.popBackStack();
             } catch (Exception e) {
                 e.printStackTrace();
                 break;

@@ -34,7 +34,7 @@ import org.teleal.cling.support.renderingcontrol.callback.alarm.AlarmInfo;
 
 import playqueue.PlayQueueManager;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Hosts the alarm setting pages and listens on ObservableHub for the alarm music chosen in

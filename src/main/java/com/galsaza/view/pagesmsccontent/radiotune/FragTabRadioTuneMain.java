@@ -1,0 +1,7 @@
+package com.galsaza.view.pagesmsccontent.radiotune;
+
+import com.galsaza.view.pagesmsccontent.PlainPageFragment;
+
+/** The TuneIn browse page, in its plain form. */
+public class FragTabRadioTuneMain extends PlainPageFragment {
+}

@@ -1,0 +1,7 @@
+package com.zentalia.lpmssoundmachineui.page;
+
+import com.zentalia.baseui.BaseFragment;
+
+/** The SoundMachine start page, in its plain form. */
+public class FragSoundMachineIndex extends BaseFragment {
+}
