@@ -65,6 +65,9 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean upgrading = false;
     /** The running speakers by host, so a join reaches its master. */
     private static final Map<String, SpeakerStandIn> BY_HOST = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Where the play queue comes from: its source type ("" for no queue) and name. */
+    public volatile String queueSource = "TuneIn";
+    public volatile String queueName = "Jazz Radio_#~101";
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -142,6 +145,7 @@ public class SpeakerStandIn implements AutoCloseable {
             upgrading = offeredFirmware != null;
             return json("upgrading", upgrading);
         });
+        command("getPlayQueueSource", args -> new JSONObject(Map.of("source", queueSource, "name", queueName)));
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */
