@@ -45,6 +45,10 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** The preset slots (key, name, url, picture, source, queue, ...), six, empty at first. */
+    public final List<JSONObject> presets = Collections.synchronizedList(new ArrayList<>());
+    /** The queues backed up for presets, by queue name. */
+    public final Map<String, JSONObject> queues = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -53,6 +57,24 @@ public class SpeakerStandIn implements AutoCloseable {
         server.createContext("/api/", this::handle);
         command("getStatus", args -> status());
         server.start();
+        for (int key = 1; key <= 6; key++) {
+            presets.add(slot(Map.of("key", String.valueOf(key))));
+        }
+        command("getPresetList", args -> "{\"presets\":" + new JSONArray(new ArrayList<>(presets)) + "}");
+        command("setPreset", args -> {
+            int key = Integer.parseInt(args.get("key"));
+            presets.set(key - 1, slot(args));
+            // the queue of the replaced preset is no longer kept
+            String old = args.getOrDefault("old", "");
+            if (!old.isEmpty() && !old.equals(args.get("queue"))) {
+                queues.remove(old);
+            }
+            return "{\"status\":\"OK\"}";
+        });
+        command("backupQueue", args -> {
+            queues.put(args.get("queue"), new JSONObject(args));
+            return "{\"status\":\"OK\"}";
+        });
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */
@@ -111,5 +133,19 @@ public class SpeakerStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    /** A preset slot from the arguments of setPreset; the missing fields are empty. */
+    private static JSONObject slot(Map<String, String> args) {
+        JSONObject slot = new JSONObject();
+        try {
+            slot.put("key", Integer.parseInt(args.get("key")));
+            for (String field : new String[]{"name", "url", "picture", "source", "queue", "metadata", "radio"}) {
+                slot.put(field, args.getOrDefault(field, ""));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return slot;
     }
 }

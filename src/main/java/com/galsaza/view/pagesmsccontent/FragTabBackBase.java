@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zentalia.baseui.FragmentNavigator;
 import com.galsaza.Russound.R;
 import com.galsaza.adapter.PresetListAdapter;
 import com.galsaza.app.WAApplication;
@@ -29,6 +28,7 @@ import com.galsaza.model.tidal.obervable.TidalObservable;
 import com.galsaza.service.MusicService;
 import com.galsaza.view.alarm.AlarmMusicSelectActivity;
 import com.galsaza.view.dlg.PresetDialog;
+import com.zentalia.wiimu.common.utils.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -42,13 +42,12 @@ import config.AppConfig;
 import config.ThemeColors;
 import contentview.ContentView;
 import contentview.DefaultContentView;
-import events.ObservableHub;
+import hub.ObservableHub;
 import preset.PresetEntry;
 import presetrequest.PresetRequest;
 import progress.ProgressDialogHelper;
 import report.EventReporter;
-import strings.StringResolver;
-import util.StringUtils;
+import skin.StringResolver;
 
 /**
  * Parent class of Tab content page fragments
@@ -124,12 +123,12 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
         int anim_in = R.anim.frag_left_out;
         int anim_out = R.anim.frag_anim_right_in;
         int anim_reverse_out = R.anim.frag_anim_right_out;
-        FragmentTransaction ft = activity.getSupportFragmentManager().m();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(anim_reverse, anim_in, anim_out, anim_reverse_out);
-        ft.s(id, frag);
+        ft.replace(id, frag);
         if (addToBackStack)
-            ft.g(null);
-        ft.j();
+            ft.addToBackStack(null);
+        ft.commit();
     }
 
     protected void withWaiting3sShowing() {

@@ -11,7 +11,7 @@ import callback.ResultCallback;
 import preset.PresetEntry;
 import progress.ProgressDialogHelper;
 import report.EventReporter;
-import strings.StringResolver;
+import skin.StringResolver;
 
 /**
  * Result handler for PresetItemClickListener. Progress, toast and event reporting happen on the

@@ -2,12 +2,12 @@ package com.galsaza.view.pagesmsccontent;
 
 import com.galsaza.adapter.PresetListAdapter;
 import com.galsaza.service.MusicService;
+import com.zentalia.wiimu.common.utils.StringUtils;
 
 import java.util.List;
 
 import preset.PresetEntry;
 import presetrequest.PresetRequest;
-import util.StringUtils;
 
 /**
  * Selection handler for doPresetAlbumsNoBackup. It reads base.mItem when a slot is picked,

@@ -1,9 +1,9 @@
 package com.galsaza.view.pagesmsccontent.favorites;
 
-import com.galsaza.view.pagesmsccontent.PlainPageFragment;
+import com.galsaza.view.pagesmsccontent.FragTabBackBase;
 
 /**
  * A page of the app in its plain form.
  */
-public class FragTabFavorite extends PlainPageFragment {
+public class FragTabFavorite extends FragTabBackBase {
 }
