@@ -68,6 +68,10 @@ public class SpeakerStandIn implements AutoCloseable {
     /** Where the play queue comes from: its source type ("" for no queue) and name. */
     public volatile String queueSource = "TuneIn";
     public volatile String queueName = "Jazz Radio_#~101";
+    /** The preset slots (key, name, url, picture, source, queue, ...), six, empty at first. */
+    public final List<JSONObject> presets = Collections.synchronizedList(new ArrayList<>());
+    /** The queues backed up for presets, by queue name. */
+    public final Map<String, JSONObject> queues = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -146,6 +150,24 @@ public class SpeakerStandIn implements AutoCloseable {
             return json("upgrading", upgrading);
         });
         command("getPlayQueueSource", args -> new JSONObject(Map.of("source", queueSource, "name", queueName)));
+        for (int key = 1; key <= 6; key++) {
+            presets.add(slot(Map.of("key", String.valueOf(key))));
+        }
+        command("getPresetList", args -> "{\"presets\":" + new JSONArray(new ArrayList<>(presets)) + "}");
+        command("setPreset", args -> {
+            int key = Integer.parseInt(args.get("key"));
+            presets.set(key - 1, slot(args));
+            // the queue of the replaced preset is no longer kept
+            String old = args.getOrDefault("old", "");
+            if (!old.isEmpty() && !old.equals(args.get("queue"))) {
+                queues.remove(old);
+            }
+            return "{\"status\":\"OK\"}";
+        });
+        command("backupQueue", args -> {
+            queues.put(args.get("queue"), new JSONObject(args));
+            return "{\"status\":\"OK\"}";
+        });
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */
@@ -247,5 +269,19 @@ public class SpeakerStandIn implements AutoCloseable {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A preset slot from the arguments of setPreset; the missing fields are empty. */
+    private static JSONObject slot(Map<String, String> args) {
+        JSONObject slot = new JSONObject();
+        try {
+            slot.put("key", Integer.parseInt(args.get("key")));
+            for (String field : new String[]{"name", "url", "picture", "source", "queue", "metadata", "radio"}) {
+                slot.put(field, args.getOrDefault(field, ""));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return slot;
     }
 }

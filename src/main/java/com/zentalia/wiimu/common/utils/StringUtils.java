@@ -9,4 +9,8 @@ public class StringUtils {
     public static String valueOrDefault(String value, String defaultValue) {
         return value == null || value.isEmpty() ? defaultValue : value;
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }
