@@ -55,4 +55,5 @@ public class AppConfig {
     public static boolean errorDeviceCheck = false;
     public static boolean centeredSearchHint = false;
     public static boolean customFonts = false;
+    public static boolean debugLogH5Enabled = false;
 }

@@ -16,4 +16,7 @@ public class DeviceItem {
     public String getSpeakerName() {
         return Name;
     }
+
+    /** The Bluetooth remote paired with the device; null when the device reported none. */
+    public RemoteBleHIDStatus remoteBleHIDStatus;
 }

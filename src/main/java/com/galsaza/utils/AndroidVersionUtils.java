@@ -1,7 +1,18 @@
 package com.galsaza.utils;
 
+import android.os.Build;
+
 /**
  * Which Android release the app runs on.
  */
 public class AndroidVersionUtils {
+
+    public static final AndroidVersionUtils INSTANCE = new AndroidVersionUtils();
+
+    /**
+     * Whether Activity.overrideActivityTransition exists (Android 14 and later).
+     */
+    public boolean supportsActivityTransition() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    }
 }

@@ -83,7 +83,7 @@ import com.galsaza.view.pagesmsccontent.remote.RemoteBleHidHelper;
 import com.galsaza.view.pagesmsccontent.spotify.FragSpotifyInstructions;
 import com.galsaza.view.pagesmsccontent.thirdpartystreaming.FragThirdPartyStreamingPortal;
 import logging.AppLog;
-import strings.StringResolver;
+import skin.StringResolver;
 import ui.ViewUtils;
 import config.AppConfig;
 import equalizer.EqFragmentFactory;
@@ -103,8 +103,8 @@ public class ContainerActivity extends FragmentActivity {
         if (activity instanceof ContainerActivity) {
             ((ContainerActivity) activity).navigate(fragment, true);
         } else {
-            // This static field holds a Fragment, which is tied to an activity. The field is
-            // overwritten on every launch from outside and is never cleared here.
+            // The started ContainerActivity takes the page from this static field in onCreate
+            // and clears it.
             pendingFragment = fragment;
             Intent intent = new Intent(activity, ContainerActivity.class);
             activity.startActivity(intent);
@@ -192,8 +192,9 @@ public class ContainerActivity extends FragmentActivity {
         setContentView(R.layout.layout_activity_container);
         ViewUtils.injectViews(this);
         Intent intent = this.getIntent();
-        // FRAGMENT_TAG takes priority over TAG_NEW_FRAGMENT. An intent with neither extra leaves
-        // the container empty, and so does a tag that no branch matches or whose branch is empty.
+        // FRAGMENT_TAG takes priority over TAG_NEW_FRAGMENT. An intent with neither extra shows
+        // the page held by launchFragment, if any. A tag that no branch matches or whose branch
+        // is empty leaves the container empty.
         if (intent.hasExtra("FRAGMENT_TAG")) {
             String tag = intent.getStringExtra("FRAGMENT_TAG");
             if (tag.equals("orbitsoud_edit_china_music")) {
@@ -556,6 +557,10 @@ public class ContainerActivity extends FragmentActivity {
                 // stays open with an empty container.
                 e.printStackTrace();
             }
+        } else if (pendingFragment != null) {
+            Fragment frag = pendingFragment;
+            pendingFragment = null;
+            FragmentNavigator.addFragment(this, R.id.activity_container, frag, false, false);
         }
     }
 
@@ -617,7 +622,7 @@ public class ContainerActivity extends FragmentActivity {
         if (sfm.getBackStackEntryCount() > 0) {
             // This path is reached only when the activity back stack has at least one entry and
             // the child stack is empty.
-            sfm.X0();
+            sfm.popBackStack();
             return true;
         }
 
@@ -637,9 +642,9 @@ public class ContainerActivity extends FragmentActivity {
 
     @Override
     protected void onResume() {
-        // When E() returns false, the activity is forced to portrait unless landscape was
+        // When isTablet() returns false, the activity is forced to portrait unless landscape was
         // explicitly requested. The orientation is set before super.onResume.
-        boolean bTablet = TabletUtils.E();
+        boolean bTablet = TabletUtils.isTablet();
         if (!bTablet) {
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

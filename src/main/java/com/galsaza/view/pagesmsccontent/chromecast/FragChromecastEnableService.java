@@ -1,0 +1,7 @@
+package com.galsaza.view.pagesmsccontent.chromecast;
+
+/**
+ * A page of the app in its plain form.
+ */
+public class FragChromecastEnableService extends FragChromecastBase {
+}

@@ -1,0 +1,19 @@
+package com.galsaza.view.pagesmsccontent.menu_settings.lan;
+
+import com.galsaza.model.DataFragInfo;
+import com.galsaza.view.pagesmsccontent.PlainPageFragment;
+
+/**
+ * A page of the app in its plain form.
+ */
+public class FragSettingAppLanguage extends PlainPageFragment {
+    private DataFragInfo dataInfo;
+
+    public void setDataInfo(DataFragInfo dataInfo) {
+        this.dataInfo = dataInfo;
+    }
+
+    public DataFragInfo getDataInfo() {
+        return dataInfo;
+    }
+}
