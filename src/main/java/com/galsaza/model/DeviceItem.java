@@ -23,4 +23,7 @@ public class DeviceItem {
     public String RouterAlias = "";
     public String ssidName = "";
     public String pendMask = "";
+
+    /** The Bluetooth remote paired with the device; null when the device reported none. */
+    public RemoteBleHIDStatus remoteBleHIDStatus;
 }

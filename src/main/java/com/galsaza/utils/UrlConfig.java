@@ -2,6 +2,9 @@ package com.galsaza.utils;
 
 import com.galsaza.app.WAApplication;
 
+import android.content.Context;
+
+
 /**
  * The cloud URLs of the app: resource values, each overridable by a system property.
  */
@@ -17,5 +20,27 @@ public class UrlConfig {
             value = WAApplication.instance.getString(com.galsaza.Russound.R.string.url_firmware_check);
         }
         return value == null ? "" : value;
+    }
+
+    public static class Holder {
+        private static final UrlConfig INSTANCE = new UrlConfig();
+
+        public static UrlConfig getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * The URL of a key: the system property of that name, else the string resource of that name,
+     * else an empty string.
+     */
+    public String getUrl(String key) {
+        String value = System.getProperty(key);
+        if (value != null) {
+            return value;
+        }
+        Context context = WAApplication.instance;
+        int id = context == null ? 0 : context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
     }
 }
