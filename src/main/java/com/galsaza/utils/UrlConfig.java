@@ -1,9 +1,8 @@
 package com.galsaza.utils;
 
-import com.galsaza.app.WAApplication;
-
 import android.content.Context;
 
+import com.galsaza.app.WAApplication;
 
 /**
  * The cloud URLs of the app: resource values, each overridable by a system property.
@@ -15,11 +14,7 @@ public class UrlConfig {
      * resource of that name (empty when none is set).
      */
     public static String getFirmwareCheckUrl() {
-        String value = System.getProperty("url_firmware_check");
-        if (value == null && WAApplication.instance != null) {
-            value = WAApplication.instance.getString(com.galsaza.Russound.R.string.url_firmware_check);
-        }
-        return value == null ? "" : value;
+        return Holder.getInstance().getUrl("url_firmware_check");
     }
 
     public static class Holder {
