@@ -45,6 +45,9 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** Its address on the Wi-Fi network it joined (0.0.0.0: none) and its network state (2: connected). */
+    public volatile String eth2 = "127.0.0.1";
+    public volatile int netstat = 2;
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -70,6 +73,7 @@ public class SpeakerStandIn implements AutoCloseable {
             json.put("uuid", uuid).put("name", name).put("project", project)
                     .put("firmware", firmware).put("ssid", ssid).put("outdoor", outdoor)
                     .put("slaves", new JSONArray(new ArrayList<>(slaves)));
+            json.put("eth2", eth2).put("netstat", netstat);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

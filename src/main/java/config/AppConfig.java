@@ -55,4 +55,13 @@ public class AppConfig {
     public static boolean errorDeviceCheck = false;
     public static boolean centeredSearchHint = false;
     public static boolean customFonts = false;
+    public static boolean bleLinkV2 = false;
+    public static boolean bleLink3 = false;
+    public static boolean bleLink3Compat = false;
+    public static boolean ble3Wps = false;
+    public static boolean ble3IndicatorCheck = false;
+    public static boolean ble3Search = false;
+    public static boolean band2g4Step = false;
+    public static boolean directEz3 = false;
+    public static boolean directEz4 = false;
 }

@@ -13,4 +13,8 @@ public class DeviceProperty {
     public boolean isBuildBackup() {
         return buildBackup;
     }
+    /** The device's address on the Wi-Fi network it joined; 0.0.0.0 while it has joined none. */
+    public String eth2 = "";
+    /** The device's network state; 2 once it is connected to a router. */
+    public int netstat = 0;
 }

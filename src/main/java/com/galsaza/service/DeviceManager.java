@@ -102,6 +102,8 @@ public class DeviceManager {
         item.devStatus.firmware = status.optString("firmware", item.devStatus.firmware);
         item.devStatus.ssid = status.optString("ssid", item.devStatus.ssid);
         item.devStatus.buildBackup = status.optBoolean("building_backup", false);
+        item.devStatus.eth2 = status.optString("eth2", item.devStatus.eth2);
+        item.devStatus.netstat = status.optInt("netstat", item.devStatus.netstat);
     }
 
     public List<DeviceItem> getDevices() {

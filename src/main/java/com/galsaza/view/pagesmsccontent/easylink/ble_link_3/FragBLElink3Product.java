@@ -6,4 +6,9 @@ import com.galsaza.view.pagesmsccontent.PlainPageFragment;
  * A page of the app in its plain form.
  */
 public class FragBLElink3Product extends PlainPageFragment {
+    protected String source;
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }

@@ -69,12 +69,12 @@ import org.teleal.cling.protocol.l_2;
 import bleconnection.BleConnectionManager;
 import com.skin.font.FontApplier;
 import com.skin.font.FontProvider;
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 import logging.AppLog;
-import resources.StringResolver;
+import skin.StringResolver;
 import listener.OnStepClickListener;
-import appconfig.AppConfig;
-import appconfig.ThemeColors;
+import config.AppConfig;
+import config.ThemeColors;
 
 public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements OnStepClickListener {
     private View rootView = null;       // 根视图
@@ -357,6 +357,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         buttonHintText=(TextView) rootView.findViewById(R.id.txt_button_hint);
 
         directButton = (Button) rootView.findViewById(R.id.btn_direct);
+        faqText = (TextView) rootView.findViewById(R.id.txt_faq);
 
         if (faqText != null) {
             if (AppConfig.faqAsSettings) {

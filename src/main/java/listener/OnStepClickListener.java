@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told when the user steps back in a multi-step flow.
+ */
+public interface OnStepClickListener {
+    void onClickPrev();
+}
