@@ -72,6 +72,9 @@ public class SpeakerStandIn implements AutoCloseable {
     public final List<JSONObject> presets = Collections.synchronizedList(new ArrayList<>());
     /** The queues backed up for presets, by queue name. */
     public final Map<String, JSONObject> queues = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Its address on the Wi-Fi network it joined (0.0.0.0: none) and its network state (2: connected). */
+    public volatile String eth2 = "127.0.0.1";
+    public volatile int netstat = 2;
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -186,6 +189,7 @@ public class SpeakerStandIn implements AutoCloseable {
                     .put("firmware", firmware).put("ssid", ssid).put("outdoor", outdoor)
                     .put("slaves", new JSONArray(new ArrayList<>(slaves)));
             json.put("channel", channel).put("apcli0", host()).put("master", master);
+            json.put("eth2", eth2).put("netstat", netstat);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -15,4 +15,9 @@ public class FragBLElink3Product extends PlainPageFragment {
     public String getProductCode() {
         return productCode;
     }
+    protected String source;
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }
