@@ -294,7 +294,7 @@ public class FragMenuContentRTTest {
         assertFalse(page.upgradeDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("4.6.1", recorded("upgrade_tracker", living.uuid));
-        assertFalse(activity.getSharedPreferences("app_sessions", Context.MODE_PRIVATE).getBoolean("auto_show_upgrade_dlg", true));
+        assertFalse(activity.getSharedPreferences("app_first_time_sessions", Context.MODE_PRIVATE).getBoolean("auto_show_upgrade_dlg", true));
     }
 
     @Test
