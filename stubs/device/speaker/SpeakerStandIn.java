@@ -45,6 +45,29 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile boolean outdoor = false;
     /** The slaves this speaker lists, as their status objects. */
     public final List<JSONObject> slaves = Collections.synchronizedList(new ArrayList<>());
+    /** The player: PLAYING, PAUSED_PLAYBACK, STOPPED or TRANSITIONING, and the track. */
+    public volatile String playStatus = "PLAYING";
+    public volatile String title = "Morning Light";
+    public volatile String artist = "Quiet Band";
+    public volatile String album = "First Album";
+    /** The cover URL; empty gives the one this speaker serves (coverUrl()). */
+    public volatile String cover = "";
+    /** Position and length of the track in ms; the position runs on while playing. */
+    public volatile long curpos = 60000;
+    public volatile long totlen = 240000;
+    private long positionAt = System.currentTimeMillis();
+    public volatile int volume = 40;
+    /** Where the sound comes from (play medium) and the service of the track (track source). */
+    public volatile String medium = "NETWORK";
+    public volatile String source = "Tidal";
+    /** For iHeartRadio: the station type ("LIVE" or another). */
+    public volatile String stationType = "";
+    /** The name of the group this speaker leads; empty when none. */
+    public volatile String groupName = "";
+    /** The colour of the cover it serves (ARGB). */
+    public volatile int coverColor = 0xFF3F51B5;
+    /** Notifications not yet fetched: {"type": ..., "payload": ...}; getNotifications drains them. */
+    public final List<JSONObject> notifications = Collections.synchronizedList(new ArrayList<>());
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -53,6 +76,30 @@ public class SpeakerStandIn implements AutoCloseable {
         server.createContext("/api/", this::handle);
         command("getStatus", args -> status());
         server.start();
+        command("getPlayerStatus", args -> playerStatus());
+        command("play", args -> {
+            playerStatus();
+            playStatus = "PLAYING";
+            return "{\"status\":\"OK\"}";
+        });
+        command("pause", args -> {
+            playerStatus();
+            playStatus = "PAUSED_PLAYBACK";
+            return "{\"status\":\"OK\"}";
+        });
+        command("setVolume", args -> {
+            volume = Math.max(0, Math.min(100, Integer.parseInt(args.getOrDefault("volume", "0"))));
+            return "{\"status\":\"OK\"}";
+        });
+        command("cover", args -> coverPng());
+        command("getNotifications", args -> {
+            JSONArray list;
+            synchronized (notifications) {
+                list = new JSONArray(new ArrayList<>(notifications));
+                notifications.clear();
+            }
+            return "{\"notifications\":" + list + "}";
+        });
     }
 
     /** host:port of this speaker, as DeviceItem.IP holds it. */
@@ -111,5 +158,43 @@ public class SpeakerStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+    }
+
+    public String coverUrl() {
+        return "http://" + host() + "/api/cover";
+    }
+
+    /** The player status; moves the position on by the time played since the last answer. */
+    public synchronized JSONObject playerStatus() {
+        long now = System.currentTimeMillis();
+        if ("PLAYING".equals(playStatus)) {
+            curpos = Math.min(totlen, curpos + now - positionAt);
+        }
+        positionAt = now;
+        try {
+            return new JSONObject().put("status", playStatus).put("title", title).put("artist", artist)
+                    .put("album", album).put("cover", cover.isEmpty() ? coverUrl() : cover)
+                    .put("curpos", curpos).put("totlen", totlen).put("vol", volume).put("medium", medium)
+                    .put("source", source).put("station_type", stationType).put("group", groupName);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A 64 by 64 PNG of coverColor. */
+    private byte[] coverPng() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, coverColor);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

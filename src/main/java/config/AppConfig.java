@@ -19,7 +19,7 @@ public class AppConfig {
     public static boolean paletteMinibarEnabled = false;
     public static boolean blurCoverEnabled = false;
     public static boolean allPlayViewEnabled = false;
-    public static boolean disableFooterForPlayType = false;
+    public static boolean disableFooterForPlayType4 = false;
     public static boolean duerosEnabled = false;
     public static boolean useDlnaVolume = false;
     public static boolean syncVolumeAfterGroup = false;

@@ -69,4 +69,9 @@ public class WAApplication extends Application {
     public void showTip(Activity activity, boolean show, String text) {
         showToast(activity, show, text);
     }
+
+    /** Play, pause and volume for the current device; null when there is none. */
+    public com.galsaza.service.Controller getController() {
+        return currentDevice == null ? null : new com.galsaza.service.Controller(currentDevice);
+    }
 }

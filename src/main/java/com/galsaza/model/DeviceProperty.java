@@ -13,4 +13,6 @@ public class DeviceProperty {
     public boolean isBuildBackup() {
         return buildBackup;
     }
+    /** The DuerOS version of the device; empty when it has none. */
+    public String dueros_ver = "";
 }

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.palette.graphics.Palette;
 
 import com.zentalia.linkplayamazonmusicsdk.model.ErrorReportData;
 import com.zentalia.lpmdpkit.observer.LPDeviceDataObservable;
@@ -39,6 +40,7 @@ import com.zentalia.lpmdpkit.observer.LPNotificationType;
 import com.zentalia.lpmdpkit.utils.JsonUtils;
 import com.zentalia.mrm.newgroup.Group;
 import com.zentalia.mrm.newgroup.LPDeviceNewGroupManager;
+import com.zentalia.wiimu.common.utils.StringUtils;
 import com.zentalia.wiimu.common.utils.TextUtil;
 import com.utils.glide.BitmapLoadingListener;
 import com.utils.glide.GlideMgtUtil;
@@ -76,17 +78,15 @@ import config.ThemeColors;
 import dialog.DialogHelper;
 import iheart.ExplicitSettings;
 import image.PlaceholderLoader;
-import log.AppLog;
-import observer.AlbumMessage;
-import observer.ObservableHub;
-import palette.ColorPalette;
+import hub.ObservableHub;
+import hub.ObservableMessage;
+import logging.AppLog;
 import prime.PrimeNotifyHandler;
 import request.ByteResponse;
 import request.DeviceRequest;
 import skin.ResourceIds;
 import skin.StringResolver;
 import soundmachine.SoundMachineErrorHandler;
-import source.StringUtils;
 import tunein.TuneInNotifyHandler;
 
 import java.util.List;
@@ -415,15 +415,15 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         return deviceItem != null ? deviceItem.devInfoExt : null;
     }
 
-    private void applyPaletteColors(ColorPalette palette) {
+    private void applyPaletteColors(Palette palette) {
         // -1 means no swatch was found. As an ARGB int it is opaque white, so a swatch that is
         // exactly white is handled the same as none. Swatches are tried in order: vibrant, muted,
         // light vibrant, light muted.
         int resPickColor = -1;
-        ColorPalette.Sample vibrantColor = palette.getVibrant();
-        ColorPalette.Sample mutedColor = palette.getMuted();
-        ColorPalette.Sample lightVibrantColor = palette.getLightVibrant();
-        ColorPalette.Sample lightMutedColor = palette.getLightMuted();
+        Palette.Swatch vibrantColor = palette.getVibrantSwatch();
+        Palette.Swatch mutedColor = palette.getMutedSwatch();
+        Palette.Swatch lightVibrantColor = palette.getLightVibrantSwatch();
+        Palette.Swatch lightMutedColor = palette.getLightMutedSwatch();
         if (vibrantColor != null) {
             resPickColor = vibrantColor.getRgb();
         } else if (mutedColor != null) {
@@ -986,7 +986,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
      * Spotify playback always gets the plain theme background. Otherwise element 0 of the message
      * data is read as the blurred Bitmap.
      */
-    private void updateBlurBackground(AlbumMessage dtaMsg) {
+    private void updateBlurBackground(ObservableMessage dtaMsg) {
         if (albumImage == null || footerLayout == null) {
             return;
         }
@@ -1096,7 +1096,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
      * that limit.
      */
     private void handleAlbumMessage(Object data) {
-        final AlbumMessage dtaMsg = (AlbumMessage) data;
+        final ObservableMessage dtaMsg = (ObservableMessage) data;
         if (handler == null) {
             return;
         }
@@ -1256,7 +1256,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
     }
 
     public void applyBlurBitmap(Bitmap bitmap) {
-        ColorPalette.from(bitmap).generate(palette -> applyPaletteColors(palette));
+        Palette.from(bitmap).generate(palette -> applyPaletteColors(palette));
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
 
     @Override
     public synchronized void update(Observable observable, Object data) {
-        if (data instanceof AlbumMessage) {
+        if (data instanceof ObservableMessage) {
             handleAlbumMessage(data);
         }
     }

@@ -7,12 +7,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galsaza.Russound.R;
+import com.galsaza.app.WAApplication;
+import com.galsaza.model.DeviceItem;
+import com.galsaza.service.Controller;
+import com.galsaza.service.DeviceServiceManager;
+import com.galsaza.utils.rxjava.RxBusEventType;
+import com.galsaza.view.pagesmsccenter.AllPlayViewFragment;
 import com.galsaza.view.pagesmsccontent.favorites.FragTabFavorite;
 import com.galsaza.view.pagesmsccontent.mymusic.FragTabMusicFolderList;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import pages.TabPageProvider;
+import rxbus.RxBus;
+import rxbus.RxBusEvent;
 import skin.StringResolver;
 
 /**
@@ -26,6 +35,7 @@ public class MusicContentPagersActivity extends RUDY_IndicatorFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
         super.onCreate(savedInstanceState);
+        startBottomBar();
     }
 
     @Override
@@ -102,8 +112,93 @@ public class MusicContentPagersActivity extends RUDY_IndicatorFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopBottomBar();
         if (instance == this) {
             instance = null;
         }
+    }
+
+    private FragMenuContentCTBottom bottomBar;
+    private VolumeKeyController volumeKeyController;
+    private final Consumer<RxBusEvent> volumeSubscriber = this::onVolumeEvent;
+
+    /** The mini player in vbottom, the polling of the current device, and the volume keys. */
+    private void startBottomBar() {
+        bottomBar = new FragMenuContentCTBottom();
+        getSupportFragmentManager().beginTransaction().replace(R.id.vbottom, bottomBar).commitNow();
+        volumeKeyController = new VolumeKeyController(this);
+        volumeKeyController.start();
+        RxBus.Companion.getInstance().subscribe(volumeSubscriber);
+        DeviceServiceManager.getInstance().start();
+    }
+
+    /**
+     * The mini player's views exist once the activity has started: a tap on its button or cover
+     * redraws the play state, a tap on the bar opens the player page.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        bottomBar.setClickListener(new TapListener() {
+            @Override
+            public void onTap(View v) {
+                updatePlayStatus();
+            }
+
+            @Override
+            public void onLongTap(View v) {
+                FragmentNavigator.add(MusicContentPagersActivity.this, R.id.vfrag, new AllPlayViewFragment(), true);
+            }
+        });
+    }
+
+    private void stopBottomBar() {
+        DeviceServiceManager.getInstance().stop();
+        RxBus.Companion.getInstance().unsubscribe(volumeSubscriber);
+        volumeKeyController.release();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        volumeKeyController.setActive(true);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        volumeKeyController.setActive(false);
+    }
+
+    /**
+     * A volume key's step (one of 15, as VolumeKeyController shows them) or set volume goes to
+     * the current device; a volume the device reported goes to VolumeKeyController. Only the
+     * main screen of the moment (instance) acts on them.
+     */
+    private void onVolumeEvent(RxBusEvent event) {
+        if (instance != this) {
+            return;
+        }
+        if (event.getType() == RxBusEventType.VOLUME_CHANGED) {
+            volumeKeyController.updateCurrentVolume();
+            return;
+        }
+        DeviceItem device = WAApplication.instance.currentDevice;
+        Controller controller = WAApplication.instance.getController();
+        if (device == null || controller == null) {
+            return;
+        }
+        int volume = device.devInfoExt.getDlnaCurrentVolume();
+        int step = (int) Math.round(volume * 15 / 100.0);
+        if (event.getType() == RxBusEventType.VOLUME_UP) {
+            volume = (int) Math.round(Math.min(15, step + 1) * 100 / 15.0);
+        } else if (event.getType() == RxBusEventType.VOLUME_DOWN) {
+            volume = (int) Math.round(Math.max(0, step - 1) * 100 / 15.0);
+        } else if (event.getType() == RxBusEventType.VOLUME_SET && event.getData() instanceof Integer) {
+            volume = (Integer) event.getData();
+        } else {
+            return;
+        }
+        controller.setVolume(volume);
     }
 }

@@ -11,7 +11,7 @@ import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.utils.rxjava.RxBusEventType;
 
-import log.AppLog;
+import logging.AppLog;
 import rxbus.RxBus;
 import rxbus.RxBusEvent;
 
