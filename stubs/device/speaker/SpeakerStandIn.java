@@ -75,6 +75,29 @@ public class SpeakerStandIn implements AutoCloseable {
     /** Its address on the Wi-Fi network it joined (0.0.0.0: none) and its network state (2: connected). */
     public volatile String eth2 = "127.0.0.1";
     public volatile int netstat = 2;
+    /** The player: PLAYING, PAUSED_PLAYBACK, STOPPED or TRANSITIONING, and the track. */
+    public volatile String playStatus = "PLAYING";
+    public volatile String title = "Morning Light";
+    public volatile String artist = "Quiet Band";
+    public volatile String album = "First Album";
+    /** The cover URL; empty gives the one this speaker serves (coverUrl()). */
+    public volatile String cover = "";
+    /** Position and length of the track in ms; the position runs on while playing. */
+    public volatile long curpos = 60000;
+    public volatile long totlen = 240000;
+    private long positionAt = System.currentTimeMillis();
+    public volatile int volume = 40;
+    /** Where the sound comes from (play medium) and the service of the track (track source). */
+    public volatile String medium = "NETWORK";
+    public volatile String source = "Tidal";
+    /** For iHeartRadio: the station type ("LIVE" or another). */
+    public volatile String stationType = "";
+    /** The name of the group this speaker leads; empty when none. */
+    public volatile String groupName = "";
+    /** The colour of the cover it serves (ARGB). */
+    public volatile int coverColor = 0xFF3F51B5;
+    /** Notifications not yet fetched: {"type": ..., "payload": ...}; getNotifications drains them. */
+    public final List<JSONObject> notifications = Collections.synchronizedList(new ArrayList<>());
 
     public SpeakerStandIn(String name) throws IOException {
         this.name = name;
@@ -170,6 +193,30 @@ public class SpeakerStandIn implements AutoCloseable {
         command("backupQueue", args -> {
             queues.put(args.get("queue"), new JSONObject(args));
             return "{\"status\":\"OK\"}";
+        });
+        command("getPlayerStatus", args -> playerStatus());
+        command("play", args -> {
+            playerStatus();
+            playStatus = "PLAYING";
+            return "{\"status\":\"OK\"}";
+        });
+        command("pause", args -> {
+            playerStatus();
+            playStatus = "PAUSED_PLAYBACK";
+            return "{\"status\":\"OK\"}";
+        });
+        command("setVolume", args -> {
+            volume = Math.max(0, Math.min(100, Integer.parseInt(args.getOrDefault("volume", "0"))));
+            return "{\"status\":\"OK\"}";
+        });
+        command("cover", args -> coverPng());
+        command("getNotifications", args -> {
+            JSONArray list;
+            synchronized (notifications) {
+                list = new JSONArray(new ArrayList<>(notifications));
+                notifications.clear();
+            }
+            return "{\"notifications\":" + list + "}";
         });
     }
 
@@ -287,5 +334,43 @@ public class SpeakerStandIn implements AutoCloseable {
             throw new IllegalStateException(e);
         }
         return slot;
+    }
+
+    public String coverUrl() {
+        return "http://" + host() + "/api/cover";
+    }
+
+    /** The player status; moves the position on by the time played since the last answer. */
+    public synchronized JSONObject playerStatus() {
+        long now = System.currentTimeMillis();
+        if ("PLAYING".equals(playStatus)) {
+            curpos = Math.min(totlen, curpos + now - positionAt);
+        }
+        positionAt = now;
+        try {
+            return new JSONObject().put("status", playStatus).put("title", title).put("artist", artist)
+                    .put("album", album).put("cover", cover.isEmpty() ? coverUrl() : cover)
+                    .put("curpos", curpos).put("totlen", totlen).put("vol", volume).put("medium", medium)
+                    .put("source", source).put("station_type", stationType).put("group", groupName);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A 64 by 64 PNG of coverColor. */
+    private byte[] coverPng() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, coverColor);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -73,4 +73,9 @@ public class WAApplication extends Application {
     /** The devices the app has saved; cache is the same store, whose flush writes them. */
     public static DeviceStore deviceStore = new DeviceStore();
     public DeviceStore cache = deviceStore;
+
+    /** Play, pause and volume for the current device; null when there is none. */
+    public com.galsaza.service.Controller getController() {
+        return currentDevice == null ? null : new com.galsaza.service.Controller(currentDevice);
+    }
 }

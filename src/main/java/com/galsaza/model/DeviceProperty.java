@@ -43,8 +43,11 @@ public class DeviceProperty {
     public void setCancelClick(boolean cancelClick) {
         this.cancelClick = cancelClick;
     }
+
     /** The device's address on the Wi-Fi network it joined; 0.0.0.0 while it has joined none. */
     public String eth2 = "";
     /** The device's network state; 2 once it is connected to a router. */
     public int netstat = 0;
+    /** The DuerOS version of the device; empty when it has none. */
+    public String dueros_ver = "";
 }

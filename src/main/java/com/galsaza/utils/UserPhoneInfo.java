@@ -14,4 +14,9 @@ public class UserPhoneInfo {
         String language = Locale.getDefault().getLanguage();
         return language.isEmpty() ? "en" : language.toLowerCase(Locale.ROOT);
     }
+
+    /** True when the phone's language is Chinese. */
+    public static boolean isLanguageZH() {
+        return "zh".equals(java.util.Locale.getDefault().getLanguage());
+    }
 }

@@ -3,7 +3,11 @@ package com.galsaza.view.pagesmsccontent.favorites;
 import com.galsaza.view.pagesmsccontent.FragTabBackBase;
 
 /**
- * A page of the app in its plain form.
+ * The favourites tab (84).
  */
 public class FragTabFavorite extends FragTabBackBase {
+
+    /** Redraws the play state of the page's items; the plain page shows none. */
+    public void refreshPlayState() {
+    }
 }

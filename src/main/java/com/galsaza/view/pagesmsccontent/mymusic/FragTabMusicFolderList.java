@@ -3,7 +3,11 @@ package com.galsaza.view.pagesmsccontent.mymusic;
 import com.galsaza.view.pagesmsccontent.FragTabBackBase;
 
 /**
- * A page of the app in its plain form.
+ * The music tab (81).
  */
 public class FragTabMusicFolderList extends FragTabBackBase {
+
+    /** Redraws the play state of the page's items; the plain page shows none. */
+    public void refreshPlayState() {
+    }
 }
