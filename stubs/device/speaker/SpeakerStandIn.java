@@ -51,13 +51,12 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile String alexaEmail = "sam@example.com";
     /** The initial configuration mark the app set (0 until it does). */
     public volatile int initialConfiguration = 0;
-    /** Group and network: the master's uuid and host while a slave ("" otherwise), Wi-Fi channel and credentials, volume. */
+    /** Group and network: the master's uuid and host while a slave ("" otherwise), Wi-Fi channel and credentials. */
     public volatile String master = "";
     public volatile String masterHost = "";
     public volatile String channel = "6";
     public volatile String secureMode = "WPA2PSK";
     public volatile String psk = "secret";
-    public volatile int volume = 30;
     /** The cloud's firmware offer for this speaker (none when null), its notes, whether forced; upgrading once started. */
     public volatile String offeredFirmware = null;
     public volatile String releaseNotes = "Fixes and improvements";
@@ -155,10 +154,6 @@ public class SpeakerStandIn implements AutoCloseable {
                 removeSlave(slave.optString("uuid"));
             }
             return json("slaves", 0);
-        });
-        command("setVolume", args -> {
-            volume = Integer.parseInt(args.get("value"));
-            return json("volume", volume);
         });
         // the cloud's firmware check, for the speaker of the uuid asked about
         command("checkFirmware", args -> {

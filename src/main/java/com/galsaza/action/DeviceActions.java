@@ -138,6 +138,6 @@ public class DeviceActions {
     }
 
     public static void setVolume(DeviceItem device, int volume, ResultCallback callback) {
-        send(device, "setVolume", "value=" + volume, callback);
+        send(device, "setVolume", "volume=" + volume, callback);
     }
 }

@@ -148,7 +148,7 @@ public class ContainerActivityTest {
         assertEquals(3, info.getType());
         assertEquals(R.id.activity_container, info.getFrameId());
 
-        Group group = new Group();
+        Group group = new Group("Upstairs");
         LPDeviceNewGroupManager.INSTANCE.setCurrentGroup(master.uuid, group);
         FragMRMGroup mrm = (FragMRMGroup) open(tag("mrm group v2").putExtra("Device_UUID", master.uuid));
         assertSame(group, mrm.getCurrentGroup());
