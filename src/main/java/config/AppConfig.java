@@ -26,14 +26,10 @@ public class AppConfig {
     public static boolean forceOtaEnabled = false;
     public static boolean languageOverrideEnabled = false;
     public static boolean iotLightEnabled = false;
-    public static boolean debugLogH = false;
     public static boolean alexaAlarmEnabled = false;
     public static boolean ximalayaSdkEnabled = false;
-    public static boolean directEz = false;
     public static boolean directModeButton = false;
     public static boolean bleLink = false;
-    public static boolean bleLinkV = false;
-    public static boolean ble = false;
     public static boolean bleConnectionMode = false;
     public static boolean filterBleDevices = false;
     public static boolean helpEntry = false;
@@ -45,7 +41,6 @@ public class AppConfig {
     public static boolean customSearchingTitle = false;
     public static boolean wpsLink = false;
     public static boolean baiduLogin = false;
-    public static boolean band = false;
     public static boolean tintDirectButton = false;
     public static boolean tintAddButton = false;
     public static boolean speakerCompatibleStep = false;
