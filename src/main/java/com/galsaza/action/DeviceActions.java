@@ -7,7 +7,6 @@ import com.galsaza.model.GetNetWorkItems;
 import com.galsaza.service.DeviceManager;
 import com.galsaza.utils.DeviceHttp;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -28,14 +27,9 @@ public class DeviceActions {
      * callback hears on the main thread.
      */
     public static void setInitialConfiguration(DeviceItem device, int value, RequestCallback callback) {
-        DeviceHttp.EXECUTOR.execute(() -> {
-            try {
-                String answer = DeviceHttp.get(device.IP, "setInitialConfiguration", "value=" + value);
-                DeviceHttp.MAIN.post(() -> callback.onSuccess(answer));
-            } catch (Exception e) {
-                DeviceHttp.MAIN.post(() -> callback.onFailure(e));
-            }
-        });
+        // request hands on only the Exceptions it catches
+        request(device, "setInitialConfiguration", "value=" + value, answer -> answer,
+                callback::onSuccess, error -> callback.onFailure((Exception) error));
     }
 
     /** The slaves of a device's group, as DeviceItems; called on the main thread. */
@@ -95,14 +89,9 @@ public class DeviceActions {
     public static void fetchGroupList(DeviceItem device, GroupListCallback callback) {
         request(device, "getGroupList", null, answer -> {
             JSONObject json = new JSONObject(answer);
-            JSONArray array = json.optJSONArray("slaves");
-            List<DeviceItem> slaves = new ArrayList<>();
+            List<DeviceItem> slaves = DeviceManager.readSlaves(json.optJSONArray("slaves"));
             List<String> uuids = new ArrayList<>();
-            for (int i = 0; array != null && i < array.length(); i++) {
-                DeviceItem slave = new DeviceItem();
-                DeviceManager.readStatus(slave, array.getJSONObject(i));
-                slave.IP = array.getJSONObject(i).optString("ip", slave.IP);
-                slaves.add(slave);
+            for (DeviceItem slave : slaves) {
                 uuids.add(slave.uuid);
             }
             GroupStore.getInstance().setGroup(json.getString("master"), uuids);

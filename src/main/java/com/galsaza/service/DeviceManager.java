@@ -8,6 +8,7 @@ import com.galsaza.model.albuminfo.MessageAlbumType;
 import com.galsaza.utils.DeviceHttp;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -75,15 +76,7 @@ public class DeviceManager {
                 item.IP = host;
                 readStatus(item, status);
                 found.put(item.uuid, item);
-                List<DeviceItem> slaves = new ArrayList<>();
-                JSONArray list = status.optJSONArray("slaves");
-                for (int i = 0; list != null && i < list.length(); i++) {
-                    DeviceItem slave = new DeviceItem();
-                    readStatus(slave, list.getJSONObject(i));
-                    slave.IP = list.getJSONObject(i).optString("ip", slave.IP);
-                    slaves.add(slave);
-                }
-                DeviceFinder.getInstance().setSlaves(item.uuid, slaves);
+                DeviceFinder.getInstance().setSlaves(item.uuid, readSlaves(status.optJSONArray("slaves")));
             } catch (Exception e) {
                 // no answer: the host is not a device now
             }
@@ -96,6 +89,18 @@ public class DeviceManager {
         if (app != null && (app.currentDevice == null || !found.containsKey(app.currentDevice.uuid))) {
             app.currentDevice = found.isEmpty() ? null : found.values().iterator().next();
         }
+    }
+
+    /** The slaves of a status or group list answer (each a status with its "ip"). */
+    public static List<DeviceItem> readSlaves(JSONArray list) throws JSONException {
+        List<DeviceItem> slaves = new ArrayList<>();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            DeviceItem slave = new DeviceItem();
+            readStatus(slave, list.getJSONObject(i));
+            slave.IP = list.getJSONObject(i).optString("ip", slave.IP);
+            slaves.add(slave);
+        }
+        return slaves;
     }
 
     /** Copies a status answer into the device. */
