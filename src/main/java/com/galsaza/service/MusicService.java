@@ -73,7 +73,7 @@ public class MusicService {
             }
             backupQueue(req.queueName, req.sourceType, req.searchUrl, req.searchPage, req.pageCount,
                     req.loginUserName, "", "", tracks.toString());
-            return setPreset(prs.get(key - 1), key, req.queueName, req.oldName);
+            return setPreset(prs.get(key - 1), key, req.queueName, req.oldName, false);
         });
     }
 
@@ -85,7 +85,7 @@ public class MusicService {
             PresetEntry entry = prs.get(key - 1);
             backupQueue(req.queueName, req.sourceType, req.searchUrl, req.searchPage, req.pageCount,
                     req.loginUserName, entry.url, entry.metadata, "");
-            return setPreset(entry, key, req.queueName, req.oldName);
+            return setPreset(entry, key, req.queueName, req.oldName, true);
         });
     }
 
@@ -93,7 +93,7 @@ public class MusicService {
      * Saves slot key from its entry alone; no queue is backed up.
      */
     public static void savePresetWithoutBackup(List<PresetEntry> prs, int key, ResultCallback callback) {
-        run(callback, () -> setPreset(prs.get(key - 1), key, "", ""));
+        run(callback, () -> setPreset(prs.get(key - 1), key, "", "", false));
     }
 
     /**
@@ -129,10 +129,14 @@ public class MusicService {
         });
     }
 
-    private static JSONObject setPreset(PresetEntry entry, int key, String queue, String oldName) throws Exception {
-        return request("setPreset", "key", String.valueOf(key), "name", entry.name, "url", entry.url,
+    /**
+     * Only a radio save (stream) sends the entry's url and metadata; an album save sends none, so
+     * the slot keeps no stream address of the preset it replaces.
+     */
+    private static JSONObject setPreset(PresetEntry entry, int key, String queue, String oldName, boolean stream) throws Exception {
+        return request("setPreset", "key", String.valueOf(key), "name", entry.name, "url", stream ? entry.url : "",
                 "picture", entry.imageUrl, "source", entry.sourceType, "queue", queue,
-                "metadata", entry.metadata, "radio", String.valueOf(entry.isRadio), "old", oldName);
+                "metadata", stream ? entry.metadata : "", "radio", String.valueOf(entry.isRadio), "old", oldName);
     }
 
     private static JSONObject backupQueue(String queue, String source, String searchUrl, int page, int count,

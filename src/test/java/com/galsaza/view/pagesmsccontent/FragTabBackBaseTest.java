@@ -117,7 +117,8 @@ public class FragTabBackBaseTest {
 
     @Test
     public void presetAlbumBacksUpQueueAndSavesSlot() throws Exception {
-        speaker.presets.set(1, new JSONObject().put("key", 2).put("name", "Old Jazz").put("source", "Tidal").put("queue", "Old Jazz"));
+        speaker.presets.set(1, new JSONObject().put("key", 2).put("name", "Old Jazz").put("source", "Tidal").put("queue", "Old Jazz")
+                .put("url", "http://radio.example/morning").put("metadata", "<DIDL-Lite/>").put("radio", "true"));
         speaker.queues.put("Old Jazz", new JSONObject());
         AlbumInfo track = new AlbumInfo();
         track.title = "Blue";
@@ -133,6 +134,8 @@ public class FragTabBackBaseTest {
         String name = slot.getString("name");
         assertTrue(name, name.matches("Kind of Blue" + STAMPED));
         assertEquals(name, slot.getString("queue"));
+        assertEquals("", slot.getString("url"));
+        assertEquals("", slot.getString("metadata"));
         assertEquals("Blue", new JSONArray(speaker.queues.get(name).getString("tracks")).getJSONObject(0).getString("title"));
         assertFalse(speaker.queues.containsKey("Old Jazz"));
         assertEquals("Tidal,0,browse,", lastReport());
@@ -156,11 +159,15 @@ public class FragTabBackBaseTest {
 
     @Test
     public void presetAlbumWithoutBackupSavesSlotOnly() throws Exception {
+        speaker.presets.set(0, new JSONObject().put("key", 1).put("name", "Morning Show").put("source", "TuneIn")
+                .put("url", "http://radio.example/morning").put("metadata", "<DIDL-Lite/>").put("radio", "true"));
         page.doPresetAlbumsNoBackup(item("Kind of Blue", "Tidal"));
         ListView list = pick(0);
         JSONObject slot = speaker.presets.get(0);
         assertTrue(slot.getString("name").matches("Kind of Blue" + STAMPED));
         assertEquals("", slot.getString("queue"));
+        assertEquals("", slot.getString("url"));
+        assertEquals("", slot.getString("metadata"));
         assertTrue(speaker.queues.isEmpty());
         assertEquals("Tidal,0,browse,", lastReport());
         assertEquals(slot.getString("name"), entry(list, 0).name);
