@@ -15,15 +15,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import hub.ObservableHub;
 
 /**
  * The devices found on the network. refresh() asks every host of the device_hosts setting for its
- * status and keeps the ones that answer.
+ * status and keeps the ones that answer; once started, discovery does so every DISCOVERY_MS.
  */
 public class DeviceManager {
     private static final DeviceManager INSTANCE = new DeviceManager();
+    public static final long DISCOVERY_MS = 3000;
+    private final AtomicBoolean started = new AtomicBoolean();
     /** The known masters by uuid. */
     public static final Map<String, DeviceItem> deviceMap = new LinkedHashMap<>();
 
@@ -52,9 +57,36 @@ public class DeviceManager {
         return hosts;
     }
 
-    /** Starts discovery in the background. */
+    /**
+     * Starts discovery in the background, once: the hosts are asked again every DISCOVERY_MS, and
+     * when the devices found change the pages are told (TYPE_DEVICE_CHANGED).
+     */
     public void start() {
-        DeviceHttp.EXECUTOR.execute(this::refresh);
+        if (started.compareAndSet(false, true)) {
+            Executors.newSingleThreadScheduledExecutor(runnable -> {
+                Thread thread = new Thread(runnable, "device-discovery");
+                thread.setDaemon(true);
+                return thread;
+            }).scheduleWithFixedDelay(this::discover, 0, DISCOVERY_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void discover() {
+        List<String> before = uuids();
+        try {
+            refresh();
+        } catch (RuntimeException e) {
+            return; // asked again next time
+        }
+        if (!before.equals(uuids())) {
+            ObservableHub.getInstance().post(MessageAlbumType.TYPE_DEVICE_CHANGED, null);
+        }
+    }
+
+    private static List<String> uuids() {
+        synchronized (deviceMap) {
+            return new ArrayList<>(deviceMap.keySet());
+        }
     }
 
     /**

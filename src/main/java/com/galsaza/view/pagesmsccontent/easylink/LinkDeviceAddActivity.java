@@ -9,11 +9,12 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.galsaza.Russound.R;
 import com.galsaza.utils.ble.BleSetupHelper;
 import com.galsaza.view.pagesmsccontent.ContainerActivity;
-import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.PlainPageFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.newui.FragEasyLinkNewConnectNetwork;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.newui.FragEasyLinkNewSearchDevices;
@@ -23,7 +24,8 @@ import logging.AppLog;
 
 /**
  * The add-device flow: shows the device search page first in vlink_add_frame, then the page of
- * each step over it.
+ * a step over it. While a step's page is shown the search page is paused and pushes no other
+ * step; back from the step resumes it.
  */
 public class LinkDeviceAddActivity extends FragmentActivity {
 
@@ -92,9 +94,17 @@ public class LinkDeviceAddActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    /** Shows the page over the current one in the frame. */
+    /** Shows the page over the current one in the frame; the one under it is paused until it is popped. */
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentNavigator.addFragment(this, R.id.vlink_add_frame, fragment, addToBackStack);
+        Fragment under = getSupportFragmentManager().findFragmentById(R.id.vlink_add_frame);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().add(R.id.vlink_add_frame, fragment);
+        if (under != null) {
+            ft.setMaxLifecycle(under, Lifecycle.State.STARTED);
+        }
+        if (addToBackStack) {
+            ft.addToBackStack(null);
+        }
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -103,6 +113,9 @@ public class LinkDeviceAddActivity extends FragmentActivity {
      */
     public void goToStep(STEPLINK step) {
         AppLog.e("EZLINK", "LinkDeviceAddActivity goToStep " + step);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            return; // a step's page is shown: the paused search page pushes none over it
+        }
         Fragment page;
         if (step == STEPLINK.LINK_INPUT_PWD) {
             page = new FragEasyLinkNewConnectNetwork();

@@ -10,6 +10,8 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -20,6 +22,7 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -60,6 +64,7 @@ import speaker.SpeakerStandIn;
 import static android.net.NetworkInfo.DetailedState.CONNECTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +152,10 @@ public class FragEasyLinkNewSearchDevicesTest {
         return false;
     }
 
+    private void back() {
+        activity.getSupportFragmentManager().popBackStackImmediate();
+    }
+
     private View view(int id) {
         return activity.findViewById(id);
     }
@@ -170,6 +179,45 @@ public class FragEasyLinkNewSearchDevicesTest {
     }
 
     @Test
+    public void aSpeakerThatAnswersLaterIsFound() throws Exception {
+        AppConfig.errorDeviceCheck = true; // no tips page while nothing is found
+        wifi(true, "HomeNet");
+        start();
+        assertFalse(waitFor(() -> activity.isFinishing(), 500));
+        speakers.add(new SpeakerStandIn("Den"));
+        System.setProperty("device.hosts", speakers.get(0).host());
+        assertTrue(waitFor(() -> activity.isFinishing(), DeviceManager.DISCOVERY_MS + 2000));
+    }
+
+    @Test
+    public void aStepPausesTheSearchUntilBack() throws Exception {
+        wifi(true, "HomeNet");
+        start();
+        Fragment search = top();
+        Thread.sleep(1600);
+        idleFor(0); // the tips page of an empty search is due 1.2 s later
+        view(R.id.btn_dev_add).performClick();
+        assertTrue(top() instanceof FragEasyLinkNewConnectNetwork);
+        assertFalse(search.isResumed());
+        assertFalse(waitFor(() -> !(top() instanceof FragEasyLinkNewConnectNetwork), 1500));
+        speakers("Den");
+        assertFalse(waitFor(() -> activity.isFinishing(), 1500));
+        back();
+        assertTrue(search.isResumed());
+        assertTrue(waitFor(() -> activity.isFinishing(), 3000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void addDeviceButtonTextShowsOnItsBackground() {
+        start();
+        Button add = (Button) view(R.id.btn_dev_add);
+        Bitmap bitmap = Bitmap.createBitmap(add.getWidth(), add.getHeight(), Bitmap.Config.ARGB_8888);
+        add.draw(new Canvas(bitmap));
+        assertNotEquals(add.getCurrentTextColor(), bitmap.getPixel(2, add.getHeight() / 2));
+    }
+
+    @Test
     public void pollerCountsReportsAndEmptyReports() {
         var poller = new FragEasyLinkNewSearchDevices().new DeviceScanPoller();
         assertFalse(poller.isRepeated());
@@ -185,8 +233,9 @@ public class FragEasyLinkNewSearchDevicesTest {
     public void noDevicesBringsButtonsBackThenTheTipsStep() throws Exception {
         wifi(true, "HomeNet");
         start();
+        assertTrue(waitFor(() -> topTitle().equals("LINK_GET_CTRL_FAIL_TIPS"), 5000));
+        back();
         assertTrue(waitFor(() -> view(R.id.btn_dev_add).getVisibility() == View.VISIBLE, 8000));
-        assertEquals("LINK_GET_CTRL_FAIL_TIPS", topTitle());
         close();
 
         // a BT hub router gets its own tips; devices that turn up within 1.2 s cancel them
@@ -217,14 +266,16 @@ public class FragEasyLinkNewSearchDevicesTest {
             add.performClick();
             if (flags[i].equals("bleLink3")) {
                 assertTrue(activity.isConnectDeviceStarted());
-                assertEquals("LINK_BLE_WPS", topTitle());
+                assertTrue(top() instanceof FragEasyLinkNewSearchDevices);
                 idleFor(400);
             }
             assertEquals("LINK_" + expected[i], topTitle());
+            back();
             AppConfig.class.getField(flags[i]).setBoolean(null, false);
         }
         add.performClick();
         assertTrue(top() instanceof FragEasyLinkNewConnectNetwork);
+        back();
 
         // the phone on the access point of a device not on a network
         DeviceItem device = new DeviceItem();
@@ -272,6 +323,7 @@ public class FragEasyLinkNewSearchDevicesTest {
         app.sendBroadcast(off);
         assertEquals("LINK_NOWIFI", topTitle());
 
+        back();
         activity.goToStep(STEPLINK.LINK_INPUT_PWD);
         app.sendBroadcast(off);
         assertTrue(top() instanceof FragEasyLinkNewConnectNetwork);
