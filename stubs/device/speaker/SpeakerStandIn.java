@@ -62,6 +62,8 @@ public class SpeakerStandIn implements AutoCloseable {
     public volatile String releaseNotes = "Fixes and improvements";
     public volatile boolean forceUpdate = false;
     public volatile boolean upgrading = false;
+    /** The paired Bluetooth remote it reports ({"status", "name"}; none when null). */
+    public volatile JSONObject remote = null;
     /** The running speakers by host, so a join reaches its master. */
     private static final Map<String, SpeakerStandIn> BY_HOST = new java.util.concurrent.ConcurrentHashMap<>();
     /** Where the play queue comes from: its source type ("" for no queue) and name. */
@@ -231,7 +233,7 @@ public class SpeakerStandIn implements AutoCloseable {
                     .put("firmware", firmware).put("ssid", ssid).put("outdoor", outdoor)
                     .put("slaves", new JSONArray(new ArrayList<>(slaves)));
             json.put("channel", channel).put("apcli0", host()).put("master", master);
-            json.put("eth2", eth2).put("netstat", netstat);
+            json.put("eth2", eth2).put("netstat", netstat).putOpt("remote", remote);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
+import com.galsaza.model.RemoteBleHIDStatus;
 import com.galsaza.model.albuminfo.MessageAlbumType;
 import com.galsaza.utils.DeviceHttp;
 
@@ -135,7 +136,7 @@ public class DeviceManager {
         return slaves;
     }
 
-    /** Copies a status answer into the device. */
+    /** Copies a status answer into the device, with the paired remote it reports (or none). */
     public static void readStatus(DeviceItem item, JSONObject status) {
         item.uuid = status.optString("uuid", item.uuid);
         item.Name = status.optString("name", item.Name);
@@ -148,6 +149,8 @@ public class DeviceManager {
         readGroupStatus(item, status);
         item.devStatus.eth2 = status.optString("eth2", item.devStatus.eth2);
         item.devStatus.netstat = status.optInt("netstat", item.devStatus.netstat);
+        JSONObject remote = status.optJSONObject("remote");
+        item.remoteBleHIDStatus = remote == null ? null : new RemoteBleHIDStatus(remote.optString("status"), remote.optString("name"));
     }
 
     public List<DeviceItem> getDevices() {

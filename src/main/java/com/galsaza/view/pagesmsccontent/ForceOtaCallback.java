@@ -52,4 +52,10 @@ class ForceOtaCallback extends ForceUpdateHelper.ForceUpdateListener {
         // The flag is cleared only on the ForceUpdateActivity path, after the activity is started.
         fragment.forceOtaPending = false;
     }
+
+    /** A check that found nothing forced leaves the page ready for the next check. */
+    @Override
+    public void onNothingForced() {
+        fragment.forceOtaPending = false;
+    }
 }

@@ -45,15 +45,27 @@ public class MusicContentPagersActivity extends RUDY_IndicatorFragmentActivity {
 
     @Override
     protected int supplyTabs(List<TabInfo> tabs) {
-        Fragment music = new FragTabMusicFolderList();
-        Fragment favorite = new FragTabFavorite();
+        Fragment music = page(0, new FragTabMusicFolderList());
+        Fragment favorite = page(3, new FragTabFavorite());
+        FragMenuContentSetting setting = page(4, new FragMenuContentSetting());
+        setting.settingFragment = getSupportFragmentManager().findFragmentById(R.id.vfrag_setting);
         tabs.add(tab(81, "tabbar_My_Music", R.drawable.tab_icon_music, false, music));
-        tabs.add(tab(82, "tabbar_Browse", R.drawable.tab_icon_browse, true, new FragMenuContentPlaceHolder()));
-        tabs.add(tab(83, "tabbar_Devices", R.drawable.tab_icon_devices, false, new FragMenuContentRT()));
+        tabs.add(tab(82, "tabbar_Browse", R.drawable.tab_icon_browse, true, page(1, new FragMenuContentPlaceHolder())));
+        tabs.add(tab(83, "tabbar_Devices", R.drawable.tab_icon_devices, false, page(2, new FragMenuContentRT())));
         tabs.add(tab(84, "tabbar_Favorites", R.drawable.tab_icon_favorite, false, favorite));
-        tabs.add(tab(86, "tabbar_Settings", R.drawable.tab_icon_setting, false, new FragMenuContentSetting()));
+        tabs.add(tab(86, "tabbar_Settings", R.drawable.tab_icon_setting, false, setting));
         TabPageProvider.getInstance().setRoots(music, favorite);
         return 83;
+    }
+
+    /**
+     * The tab page at that position: after a recreate, the one the fragment manager restored (under
+     * the pager adapter's tag), else the new one.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T page(int position, T page) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return restored != null ? (T) restored : page;
     }
 
     private static TabInfo tab(int id, String key, int icon, boolean hasTips, Fragment page) {

@@ -16,7 +16,6 @@ import com.galsaza.action.lan.LocaleLanConfigUtil;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DataFragInfo;
 import com.galsaza.model.DeviceItem;
-import com.galsaza.model.RemoteBleHIDStatus;
 import com.galsaza.model.ScreenBrightnessInfo;
 import com.galsaza.model.group.GROUP_TYPE;
 import com.galsaza.service.DeviceManager;
@@ -171,7 +170,7 @@ public class ContainerActivityTest {
     }
 
     @Test
-    public void devicesAreLookedUpAmongMastersThenSlaves() {
+    public void devicesAreLookedUpAmongMastersThenSlaves() throws Exception {
         FragGroupSetting setting = (FragGroupSetting) open(tag("Group_Item_Setting")
                 .putExtra("Device_UUID", "uuid-den").putExtra("Group_ID", "g1"));
         assertEquals("Den", setting.getDataInfo().getDeviceItem().Name);
@@ -183,11 +182,14 @@ public class ContainerActivityTest {
         assertTrue(unknown.isShowHint());
         assertNull(((FragMRMGroup) open(tag("mrm group v2").putExtra("Device_UUID", "nobody"))).getCurrentGroup());
 
-        master.remoteBleHIDStatus = new RemoteBleHIDStatus("paired", "Remote");
-        assertSame(master, ((FragRemoteSwitch) open(tag("Remote Control").putExtra("Device_UUID", master.uuid))).getDataInfo().getDeviceItem());
-        master.remoteBleHIDStatus = new RemoteBleHIDStatus("paired", "");
         assertTrue(open(tag("Remote Control").putExtra("Device_UUID", master.uuid)) instanceof FragRemoteCantFind);
-        master.remoteBleHIDStatus = null;
+        speaker.remote = new JSONObject().put("status", "paired").put("name", "Remote");
+        DeviceManager.getInstance().refresh();
+        assertSame(master, ((FragRemoteSwitch) open(tag("Remote Control").putExtra("Device_UUID", master.uuid))).getDataInfo().getDeviceItem());
+        speaker.remote = new JSONObject().put("status", "paired").put("name", "");
+        DeviceManager.getInstance().refresh();
+        assertTrue(open(tag("Remote Control").putExtra("Device_UUID", master.uuid)) instanceof FragRemoteCantFind);
+        speaker.remote = null;
     }
 
     @Test

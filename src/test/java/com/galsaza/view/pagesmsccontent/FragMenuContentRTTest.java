@@ -300,8 +300,10 @@ public class FragMenuContentRTTest {
     @Test
     public void forcedUpdateOpensTheForceScreenOrBackupOtaForTheFirstDevice() {
         living.offeredFirmware = "4.8.0";
-        living.forceUpdate = true;
         launch();
+        page.checkForceUpdate();
+        assertTrue("a check that finds nothing forced is over", waitFor(() -> !page.forceOtaPending));
+        living.forceUpdate = true;
         page.checkForceUpdate();
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

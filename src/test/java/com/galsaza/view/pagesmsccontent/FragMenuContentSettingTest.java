@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galsaza.Russound.R;
 import com.galsaza.view.pagesmsccontent.menu_settings.FragContentSettingDetail;
@@ -12,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +41,16 @@ public class FragMenuContentSettingTest {
         View root = settings.getView();
         assertSame(root, settings.onCreateView(activity.getLayoutInflater(), null, null));
         assertSame(detail, settings.settingFragment);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneShownDetail() {
+        ActivityController<MusicContentPagersActivity> controller = Robolectric.buildActivity(MusicContentPagersActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        Fragment detail = fm.findFragmentById(R.id.vfrag_setting);
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof FragContentSettingDetail).count());
+        assertSame(controller.get().findViewById(R.id.vfrag_setting), detail.getView().getParent());
     }
 }

@@ -5,11 +5,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.galsaza.Russound.R;
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
 import com.galsaza.model.menuslide.MenuSlideObservable;
 import com.galsaza.service.DeviceManager;
+import com.galsaza.view.pagesmsccontent.mymusic.FragTabMusicFolderList;
 import com.galsaza.view.pagesmsccontent.radionet.control.Util;
 
 import org.junit.After;
@@ -18,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
 import config.AppConfig;
+import pages.TabPageProvider;
 import speaker.SpeakerStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +108,22 @@ public class MainScreenTest {
         MenuSlideObservable.getInstance().deleteObserver(observer);
         assertEquals(1, notified.size());
         assertEquals(Boolean.TRUE, notified.get(0));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheRestoredPagesAsRoots() {
+        ActivityController<MusicContentPagersActivity> controller = Robolectric.buildActivity(MusicContentPagersActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
+        indicator = activity.findViewById(R.id.pagerindicator);
+        tab(0).performClick();
+        tab(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof FragTabMusicFolderList).count());
+        assertNull(fm.findFragmentById(R.id.vfrag));
+        assertTrue(TabPageProvider.getInstance().getPrimaryRoot().isVisible());
     }
 
     @Test

@@ -20,14 +20,18 @@ import skin.StringResolver;
  */
 public class ForceUpdateHelper {
 
-    /** Hears the person take the forced update. */
+    /** Hears the person take the forced update, or that nothing is forced. */
     public abstract static class ForceUpdateListener {
         public abstract void onUpdate();
+
+        public void onNothingForced() {
+        }
     }
 
     /**
      * Checks the firmware of the devices in the background; those the cloud marks as forced go to
-     * OTAUtil, and when there is any, a dialog offers the update, whose button calls onUpdate.
+     * OTAUtil, and when there is any, a dialog offers the update, whose button calls onUpdate;
+     * else onNothingForced is called (on the main thread).
      */
     public static void check(Activity activity, List<DeviceItem> devices, ForceUpdateListener listener) {
         DeviceHttp.EXECUTOR.execute(() -> {
@@ -54,6 +58,8 @@ public class ForceUpdateHelper {
                                 .show();
                     }
                 });
+            } else {
+                DeviceHttp.MAIN.post(listener::onNothingForced);
             }
         });
     }
