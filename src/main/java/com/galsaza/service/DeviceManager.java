@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,11 +63,7 @@ public class DeviceManager {
      */
     public void start() {
         if (started.compareAndSet(false, true)) {
-            Executors.newSingleThreadScheduledExecutor(runnable -> {
-                Thread thread = new Thread(runnable, "device-discovery");
-                thread.setDaemon(true);
-                return thread;
-            }).scheduleWithFixedDelay(this::discover, 0, DISCOVERY_MS, TimeUnit.MILLISECONDS);
+            DeviceHttp.scheduler("device-discovery").scheduleWithFixedDelay(this::discover, 0, DISCOVERY_MS, TimeUnit.MILLISECONDS);
         }
     }
 

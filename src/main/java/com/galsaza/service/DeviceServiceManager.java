@@ -2,10 +2,10 @@ package com.galsaza.service;
 
 import com.galsaza.app.WAApplication;
 import com.galsaza.model.DeviceItem;
+import com.galsaza.utils.DeviceHttp;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +44,7 @@ public class DeviceServiceManager {
             return;
         }
         polledUuid = null;
-        poller = Executors.newSingleThreadScheduledExecutor(runnable -> {
-            Thread thread = new Thread(runnable, "device-poller");
-            thread.setDaemon(true);
-            return thread;
-        });
+        poller = DeviceHttp.scheduler("device-poller");
         poller.scheduleWithFixedDelay(this::pollCurrent, 0, POLL_MS, TimeUnit.MILLISECONDS);
     }
 

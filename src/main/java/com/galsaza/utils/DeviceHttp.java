@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * The one shape of every request to a device: GET http://IP/api/NAME?ARGS, answered with JSON.
@@ -19,6 +20,15 @@ public class DeviceHttp {
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final int TIMEOUT_MS = 3000;
+
+    /** A single daemon thread of that name for repeated device work (polling, discovery). */
+    public static ScheduledExecutorService scheduler(String name) {
+        return Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, name);
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
 
     public static String url(String ip, String name, String query) {
         return "http://" + ip + "/api/" + name + (query == null || query.isEmpty() ? "" : "?" + query);

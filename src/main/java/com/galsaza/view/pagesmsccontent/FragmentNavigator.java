@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.galsaza.Russound.R;
 
@@ -47,6 +48,19 @@ public class FragmentNavigator {
             return;
         }
         commit(begin(activity, animate).add(id, fragment), addToBackStack);
+    }
+
+    /**
+     * Adds the page over the one in the container, which is paused (at most started) until the
+     * page is popped.
+     */
+    public static void addOver(FragmentActivity activity, int id, Fragment fragment, boolean addToBackStack) {
+        Fragment under = activity.getSupportFragmentManager().findFragmentById(id);
+        FragmentTransaction ft = begin(activity, false).add(id, fragment);
+        if (under != null) {
+            ft.setMaxLifecycle(under, Lifecycle.State.STARTED);
+        }
+        commit(ft, addToBackStack);
     }
 
     public static void addFragmentWithOptions(FragmentActivity activity, int id, Fragment fragment, boolean addToBackStack, boolean animate) {

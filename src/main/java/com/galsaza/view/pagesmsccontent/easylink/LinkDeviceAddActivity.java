@@ -9,12 +9,11 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.Lifecycle;
 
 import com.galsaza.Russound.R;
 import com.galsaza.utils.ble.BleSetupHelper;
 import com.galsaza.view.pagesmsccontent.ContainerActivity;
+import com.galsaza.view.pagesmsccontent.FragmentNavigator;
 import com.galsaza.view.pagesmsccontent.PlainPageFragment;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.newui.FragEasyLinkNewConnectNetwork;
 import com.galsaza.view.pagesmsccontent.easylink.mz_easylink.newui.FragEasyLinkNewSearchDevices;
@@ -96,15 +95,7 @@ public class LinkDeviceAddActivity extends FragmentActivity {
 
     /** Shows the page over the current one in the frame; the one under it is paused until it is popped. */
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        Fragment under = getSupportFragmentManager().findFragmentById(R.id.vlink_add_frame);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().add(R.id.vlink_add_frame, fragment);
-        if (under != null) {
-            ft.setMaxLifecycle(under, Lifecycle.State.STARTED);
-        }
-        if (addToBackStack) {
-            ft.addToBackStack(null);
-        }
-        ft.commitAllowingStateLoss();
+        FragmentNavigator.addOver(this, R.id.vlink_add_frame, fragment, addToBackStack);
     }
 
     /**
