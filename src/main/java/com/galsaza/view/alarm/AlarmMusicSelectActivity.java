@@ -303,7 +303,12 @@ public class AlarmMusicSelectActivity extends LoadingActivity {
                             @Override
                             public void onFailure(Exception e) {
                                 e.printStackTrace();
-                                hideLoading();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideLoading();
+                                    }
+                                });
                             }
 
                             @Override
@@ -323,6 +328,7 @@ public class AlarmMusicSelectActivity extends LoadingActivity {
                         });
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        hideLoading();
                     }
                 }
                 else

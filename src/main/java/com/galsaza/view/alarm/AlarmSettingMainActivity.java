@@ -93,7 +93,7 @@ public class AlarmSettingMainActivity extends FragmentActivity implements Observ
         // With no current device, the volume falls back to 50.
         int cuVolume = deviceItem != null ? deviceItem.devInfoExt.getDlnaCurrentVolume() : 50;
         info.setVolume(cuVolume);
-        setPresetAlarmInfo(info);
+        setSourceAlarmInfo(info);
 
         // Fragments may not exist yet, so the refresh waits for onResume.
         pendingRefresh = true;

@@ -688,7 +688,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
                 // A result for any URL other than the latest is not drawn. On error coverUrl is
                 // reset whether or not the result was current, so the next call, even for the same
                 // URL, requests again.
-                if (requestUrl.equals(FragMenuContentCTBottom.this.coverUrl)) {
+                if (TextUtils.equals(requestUrl, FragMenuContentCTBottom.this.coverUrl)) {
                     DeviceItem deviceItem = WAApplication.instance.currentDevice;
                     albumImage.setImageResource(getFallbackCoverResId());
                     if (deviceItem == null) {
@@ -701,7 +701,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
 
             @Override
             public void onSuccess(Bitmap bitmap) {
-                if (requestUrl.equals(FragMenuContentCTBottom.this.coverUrl)) {
+                if (TextUtils.equals(requestUrl, FragMenuContentCTBottom.this.coverUrl)) {
                     albumImage.setImageBitmap(bitmap);
                     if (WAApplication.instance.currentDevice != null
                             && WAApplication.instance.currentDevice.devInfoExt != null) {
@@ -1347,7 +1347,8 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
     /**
      * Called from both onActivityCreated and onResume; the flag keeps the receiver registered only
      * once. It is removed only in onDestroy, so broadcasts keep arriving while the fragment is
-     * paused. Newer platform levels need an explicit exported flag when registering.
+     * paused. It takes this app's own broadcasts only: not exported where the platform needs the
+     * flag, and below that behind the signature permission that the manifest gives this app.
      */
     protected void registerPlaybackReceiver() {
         if (receiverRegistered) {
@@ -1364,9 +1365,10 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         intFilter.addAction("play medium update ");
         intFilter.addAction("tracksource update ");
         if (AndroidVersionUtils.INSTANCE.needsExportFlag()) {
-            getActivity().registerReceiver(playbackReceiver, intFilter, Context.RECEIVER_EXPORTED);
+            getActivity().registerReceiver(playbackReceiver, intFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(playbackReceiver, intFilter);
+            getActivity().registerReceiver(playbackReceiver, intFilter,
+                    getActivity().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         receiverRegistered = true;
     }

@@ -634,7 +634,8 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
             @Override
             public void onFailure(Throwable e) {
                 ProgressDialogHelper.hide(mItem.activity);
-                uihd.removeCallbacksAndMessages(null);
+                if (uihd != null)
+                    uihd.removeCallbacksAndMessages(null);
             }
         });
         // Every way of closing the popup removes the mask added when it was shown.

@@ -92,7 +92,9 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
     public RUDY_TitleIndicator(Context context) {
         super(context);
         mContext = context;
-        initDraw(FOOTER_LINE_HEIGHT, FOOTER_COLOR);
+        mFooterLineHeight = FOOTER_LINE_HEIGHT;
+        mFooterTriangleHeight = FOOTER_TRIANGLE_HEIGHT;
+        initDraw(mFooterLineHeight, FOOTER_COLOR);
     }
 
     public RUDY_TitleIndicator(Context context, AttributeSet attrs) {
@@ -115,11 +117,15 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Assumes the view contains R.id.tab_title. A missing title view throws.
+     * Assumes the view contains R.id.tab_title. A missing title view throws. As in add(), a size
+     * of 0 keeps the layout's own text size.
      */
     private void setTabTextSize(View view, boolean isSelected) {
         TextView tv = view.findViewById(R.id.tab_title);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, isSelected ? mTextSizeSelected : mTextSizeNormal);
+        float size = isSelected ? mTextSizeSelected : mTextSizeNormal;
+        if (size > 0) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
     }
 
     /**
@@ -346,6 +352,9 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
     public void init(int currentPosition, List<RUDY_IndicatorFragmentActivity.TabInfo> tabs,
                      ViewPager viewPager) {
         this.removeAllViews();
+        // The ids and the selected index start again with the new tab views.
+        mCurrID = 0;
+        mSelectedIndex = 0;
         this.mViewPager = viewPager;
         this.mTabs = tabs;
         mTotal = tabs.size();

@@ -69,7 +69,7 @@ public class AlarmSettingMainActivityTest {
     }
 
     @Test
-    public void fromSourceItemFillsContextAndPresetAndRefreshesOnResume() {
+    public void fromSourceItemFillsContextAndSourceInfoAndRefreshesOnResume() {
         speaker.queueName = "Jazz_#~12";
         WAApplication.instance.currentDevice.devInfoExt.setDlnaCurrentVolume(35);
         ActivityController<AlarmSettingMainActivity> controller = Robolectric.buildActivity(
@@ -84,9 +84,11 @@ public class AlarmSettingMainActivityTest {
         assertNotSame(before, page(activity).getView());
         assertEquals("Jazz", activity.getSourceContextItem().getName());
         activity.setCurrentAlarmInfo(null);
-        AlarmInfo preset = activity.getPresetAlarmInfo();
-        assertEquals("Jazz", preset.getContext());
-        assertEquals(35, preset.getVolume());
+        AlarmInfo source = activity.getSourceAlarmInfo();
+        assertEquals("Jazz", source.getName());
+        assertEquals("Jazz", source.getContext());
+        assertEquals(35, source.getVolume());
+        assertNull(activity.getPresetAlarmInfo().getName());
         assertTrue(Analytics.INSTANCE.pages.contains("Alarm Clock"));
     }
 
@@ -110,7 +112,10 @@ public class AlarmSettingMainActivityTest {
         speaker.failing.add("getPlayQueueSource");
         assertNull(start(fromSource).get().getSourceContextItem());
         speaker.failing.clear();
-        WAApplication.instance.currentDevice = null;
+        // With no hosts, discovery running in the background finds no device either.
+        System.clearProperty("device.hosts");
+        DeviceManager.getInstance().refresh();
+        assertNull(WAApplication.instance.currentDevice);
         assertNull(start(fromSource).get().getSourceContextItem());
     }
 

@@ -1,6 +1,7 @@
 package com.galsaza.view.pagesmsccontent;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,7 @@ import androidx.media.VolumeProviderCompat;
 
 import com.galsaza.Russound.R;
 import com.galsaza.app.WAApplication;
+import com.galsaza.model.AlbumInfo;
 import com.galsaza.model.DeviceInfoExt;
 import com.galsaza.model.albuminfo.MessageAlbumType;
 import com.galsaza.service.DeviceManager;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -89,11 +92,24 @@ public class FragMenuContentCTBottomTest {
         speaker.groupName = "Upstairs";
         speaker.medium = "HDMI";
         waitFor(() -> bar.titleText.getText().toString().equals("Upstairs") && !bar.playButton.isEnabled());
+
+        // The bar's receiver takes no broadcast from other apps.
+        ShadowApplication.Wrapper receiver = shadowOf(activity.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver == bar.playbackReceiver).findFirst().get();
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Test
     public void coverComesFromTheDeviceOrTheSourceIcon() throws Exception {
         waitFor(() -> albumColor() == speaker.coverColor);
+        // A track with no cover address gets the fallback cover.
+        AlbumInfo noCover = new AlbumInfo();
+        noCover.title = "No cover";
+        noCover.albumArtURI = null;
+        ext().albumInfo = noCover;
+        activity.sendBroadcast(new Intent("album cover update "));
+        idle();
+        assertTrue(albumColor() != speaker.coverColor);
         speaker.coverColor = 0xFF00FF00;
         speaker.source = "HomeMusic";
         speaker.title = "Home song";

@@ -89,6 +89,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theRowBuiltAgainWithFewerTabsStillSelectsByTap() {
+        tab(4).performClick();
+        indicator.init(0x53, new ArrayList<>(activity.mTabs.subList(0, 3)), pager);
+        assertEquals(3, indicator.getTabCount());
+        assertTrue(tab(2).isSelected());
+        tab(0).performClick();
+        assertTrue(tab(0).isSelected());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void reselectingInIconStyleOpensRootsOrNotifiesTheMenu() {
         tab(0).performClick();
         FragmentNavigator.replace(activity, R.id.vfrag, new PlainPageFragment(), true);

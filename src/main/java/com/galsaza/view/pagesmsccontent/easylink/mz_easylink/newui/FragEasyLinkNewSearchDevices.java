@@ -150,6 +150,11 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
     private boolean startPollerOnResume = true;
     private boolean showBleDialogOnResume = true;
     private static Handler mainHandler = new Handler();
+    /**
+     * The delayed steps of a tap and of the BLE dialog's dismissal: kept apart from uiHandler,
+     * whose queue a found BLE device and the scan's stop clear.
+     */
+    private Handler actionHandler = new Handler();
 
     /**
      * BLE needs both the system feature and an adapter. Either one missing shows a failure toast
@@ -332,6 +337,8 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         initView();
         bindSlots();
         initUtils();
+        // onDestroyView unregisters the Wi-Fi receiver, so a view made again registers it again.
+        registerWifiReceiver();
 
         return rootView;
     }
@@ -376,7 +383,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
 
         if (AppConfig.customSearchingTitle) {
             String strM_search = StringResolver.getString("newadddevice_Searching_for_your______");
-            searchingText = String.format(StringResolver.getString("adddevice_Searching_for_M_ZO_Wireless_Hi_Fi_System"), "" + StringResolver.getString("title_dev_add"));
+            searchingText = String.format(strM_search, "" + StringResolver.getString("title_dev_add"));
         }
 
         wifiSettingButton.setText(StringResolver.getString("adddevice_Settings"));
@@ -507,7 +514,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
                     // Navigation is delayed by 400 ms, while the connect-device flag and
                     // onConnectDeviceStarted run immediately. The host is therefore notified
                     // before the step changes.
-                    uiHandler.postDelayed(new Runnable() {
+                    actionHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (AppConfig.ble3Wps) {
@@ -991,6 +998,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         if(uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        actionHandler.removeCallbacksAndMessages(null);
         unregisterWifiReceiver();
         rootView = null;
     }
@@ -1278,7 +1286,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
                 AppLog.e("BLE-SETUP", "FragEasyLinkNewSearchDevices  onBLEDialogDismiss");
                 // After dismissal, waits 2 s and leaves the page only if devices are already known
                 // by then.
-                uiHandler.postDelayed(new Runnable() {
+                actionHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(DeviceManager.getInstance().hasDevices()) {
