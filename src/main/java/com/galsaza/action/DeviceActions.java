@@ -72,7 +72,7 @@ public class DeviceActions {
         request(device, name, query, answer -> answer,
                 answer -> {
                     if (callback != null) {
-                        callback.onSuccess((Object) answer);
+                        callback.onSuccess(answer);
                     }
                 },
                 error -> {

@@ -447,7 +447,7 @@ public class ContainerActivity extends FragmentActivity {
                 // Any running remote scan is marked stopped before a page is chosen.
                 RemoteScanManager.INSTANCE.setScanning(false);
                 // a paired BLE HID remote with a name goes to the switch page
-                if (item != null && item.remoteBleHIDStatus != null && android.text.TextUtils.equals(item.remoteBleHIDStatus.getStatus(), RemoteBleHidHelper.INSTANCE.getStatusKey()) && !TextUtils.isEmpty(item.remoteBleHIDStatus.getName())) {
+                if (item != null && item.remoteBleHIDStatus != null && TextUtils.equals(item.remoteBleHIDStatus.getStatus(), RemoteBleHidHelper.INSTANCE.getStatusKey()) && !TextUtils.isEmpty(item.remoteBleHIDStatus.getName())) {
                     FragRemoteBase frag = new FragRemoteSwitch();
                     frag.setDataInfo(dataInfo);
                     FragmentNavigator.addFragment(this, R.id.activity_container, frag, false, false);
@@ -590,10 +590,10 @@ public class ContainerActivity extends FragmentActivity {
         }else if(frag instanceof FragRCStepMeasureStereo){
             // Back is swallowed while a measurement is running. Once the measurement has stopped,
             // it reaches the default handling.
-            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && ((FragRCStepMeasureStereo) frag).isMeasuring())
+            if (keyCode == KeyEvent.KEYCODE_BACK && ((FragRCStepMeasureStereo) frag).isMeasuring())
                 return true;
         } else if(frag instanceof FragMeasurement){
-            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && ((FragMeasurement) frag).isMeasuring())
+            if (keyCode == KeyEvent.KEYCODE_BACK && ((FragMeasurement) frag).isMeasuring())
                 return true;
         }
         return super.onKeyDown(keyCode, event);

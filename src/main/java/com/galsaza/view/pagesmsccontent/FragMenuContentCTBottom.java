@@ -1006,8 +1006,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         }
 
 
-        Bitmap bmpBlur = null;
-        bmpBlur = (Bitmap) ((Object[]) dtaMsg.getData())[0];
+        Bitmap bmpBlur = (Bitmap) ((Object[]) dtaMsg.getData())[0];
         // A null bitmap falls back to the theme colour in muzo style, or to icon_btm_common_bg. In
         // muzo style even a real bitmap is replaced by the theme colour; only the non-muzo style
         // draws it.
@@ -1305,14 +1304,14 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         // Views must be bound before setClickListener or any update runs. The first play state is
         // drawn only when a device is present.
         resources = WAApplication.instance.getResources();
-        albumImage = (ImageView) view.findViewById(R.id.vsong_album);
-        playButton = (ImageView) view.findViewById(R.id.vsong_play);
-        playBackgroundImage = (ImageView) view.findViewById(R.id.vsong_play_bg);
-        titleText = (TextView) view.findViewById(R.id.vsong_title);
-        singerText = (TextView) view.findViewById(R.id.vsong_singer);
-        deviceNameText = (TextView) view.findViewById(R.id.vdev_name);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_progress);
-        footerLayout = (RelativeLayout) view.findViewById(R.id.vfooter);
+        albumImage = view.findViewById(R.id.vsong_album);
+        playButton = view.findViewById(R.id.vsong_play);
+        playBackgroundImage = view.findViewById(R.id.vsong_play_bg);
+        titleText = view.findViewById(R.id.vsong_title);
+        singerText = view.findViewById(R.id.vsong_singer);
+        deviceNameText = view.findViewById(R.id.vdev_name);
+        progressBar = view.findViewById(R.id.pb_progress);
+        footerLayout = view.findViewById(R.id.vfooter);
         minibarBg = view.findViewById(R.id.minibar_bg);
         blurForegroundImage = view.findViewById(R.id.vcover_blur_fg);
         if (AppConfig.muzoStyle) {
@@ -1471,11 +1470,11 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         // Only passthrough messages are read. Their JSON source field picks the handler, matched
         // ignoring case.
         if (lpNotification != null && lpNotification.getType() == LPNotificationType.PASSTHROUGH_MESSAGE_CHANGED) {
-            LPMSNotifyBase lpmsNotifyBase = (LPMSNotifyBase) JsonUtils.fromJson(lpNotification.getPayload(), LPMSNotifyBase.class);
+            LPMSNotifyBase lpmsNotifyBase = JsonUtils.fromJson(lpNotification.getPayload(), LPMSNotifyBase.class);
             if (lpmsNotifyBase != null) {
 
                 if ("SoundMachine".equalsIgnoreCase(lpmsNotifyBase.getSource())) {
-                    SoundMachineErrorNotify soundMachineErrorNotify = (SoundMachineErrorNotify) JsonUtils.fromJson(lpmsNotifyBase.getPayload(), SoundMachineErrorNotify.class);
+                    SoundMachineErrorNotify soundMachineErrorNotify = JsonUtils.fromJson(lpmsNotifyBase.getPayload(), SoundMachineErrorNotify.class);
                     if (soundMachineErrorNotify != null) {
                         if (soundMachineErrorNotify.getPlayLoad() != null) {
                             if (!TextUtils.isEmpty(soundMachineErrorNotify.getErrorType())) {
@@ -1510,7 +1509,7 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
                                         resultStr = resultStr.replace("#", "");
                                         JSONObject errorInfo = result.getJSONObject(resultStr);
                                         String error_info = errorInfo.getJSONObject(resultStr).toString();
-                                        ErrorReportData errorData = (ErrorReportData) JsonUtils.fromJson(error_info, ErrorReportData.class);
+                                        ErrorReportData errorData = JsonUtils.fromJson(error_info, ErrorReportData.class);
                                         if (errorData != null) {
                                             if (!TextUtils.isEmpty(errorData.getExplanation())) {
                                                 // "&#x2F;" is the HTML hex entity for "/" and is

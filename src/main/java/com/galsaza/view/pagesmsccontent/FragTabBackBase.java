@@ -186,7 +186,7 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
             return;
         if (view.findViewById(R.id.emtpy_textview) == null)
             return;
-        TextView teView = (TextView) view.findViewById(R.id.emtpy_textview);
+        TextView teView = view.findViewById(R.id.emtpy_textview);
         teView.setText(id);
     }
 
@@ -201,7 +201,7 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
             return;
         if (view.findViewById(R.id.emtpy_textview) == null)
             return;
-        TextView teView = (TextView) view.findViewById(R.id.emtpy_textview);
+        TextView teView = view.findViewById(R.id.emtpy_textview);
         if (str != null) {
             teView.setText(str);
             teView.setTextColor(ThemeColors.textColor);
@@ -253,8 +253,7 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
         View v = view.findViewById(R.id.emtpy_textview);
         if (v == null)
             return null;
-        TextView emptyView = (TextView) v;
-        return emptyView;
+        return (TextView) v;
     }
 
     /**

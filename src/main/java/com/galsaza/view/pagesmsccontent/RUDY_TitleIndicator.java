@@ -233,8 +233,8 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
 
         final Path trianglePath = mPath;
         trianglePath.rewind();
-        float left = 0.0f + mSelectedIndex * mPerItemWidth + offset;
-        float right = mPerItemWidth * (mSelectedIndex + 1) - 0.0f + offset;
+        float left = mSelectedIndex * mPerItemWidth + offset;
+        float right = mPerItemWidth * (mSelectedIndex + 1) + offset;
         float top = this.getHeight() - mFooterLineHeight - mFooterTriangleHeight;
         float bottom = this.getHeight() - mFooterLineHeight;
 
@@ -519,7 +519,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
             return;
         }
         ImageView iv = child_View.findViewById(R.id.tab_title_tips);
-        TextView tv = (TextView) child_View.findViewById(R.id.tab_title);
+        TextView tv = child_View.findViewById(R.id.tab_title);
         ColorStateList colorStateList;
         int selector_text_normal_color = ThemeColors.tabTextNormal;
         int selector_text_pressed_color = ThemeColors.tabTextPressed;

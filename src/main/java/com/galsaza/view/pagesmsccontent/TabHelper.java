@@ -73,8 +73,8 @@ public final class TabHelper {
      */
     public final boolean containsId(List<RUDY_IndicatorFragmentActivity.TabInfo> tabs, int tabId) {
         if (tabs != null) {
-            for (Object o : tabs) {
-                if (((RUDY_IndicatorFragmentActivity.TabInfo) o).getID() == tabId) {
+            for (RUDY_IndicatorFragmentActivity.TabInfo tab : tabs) {
+                if (tab.getID() == tabId) {
                     return true;
                 }
             }

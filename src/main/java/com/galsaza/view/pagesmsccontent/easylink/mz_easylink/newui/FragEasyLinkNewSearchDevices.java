@@ -98,7 +98,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
 
     private boolean searchPaused = false;
 
-    private FragEasyLinkNewSearchDevices.DeviceScanPoller scanPoller;
+    private DeviceScanPoller scanPoller;
 
 
     private Button wifiSettingButton;           // Wi-Fi 设置按钮
@@ -348,23 +348,23 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
      */
     public void initView() {
         // 未连接外网提示
-        noInternetHintText = (TextView) rootView.findViewById(R.id.txt_hint_dev_no_internet);
+        noInternetHintText = rootView.findViewById(R.id.txt_hint_dev_no_internet);
         // 状态提示
-        searchHintText = (TextView) rootView.findViewById(R.id.txt_search_hint);
+        searchHintText = rootView.findViewById(R.id.txt_search_hint);
 
-        deviceStatusText = (TextView) rootView.findViewById(R.id.txt_hint_dev_status);
+        deviceStatusText = rootView.findViewById(R.id.txt_hint_dev_status);
         deviceStatusText.setVisibility(View.VISIBLE);
-        addDeviceButton = (Button) rootView.findViewById(R.id.btn_dev_add);
+        addDeviceButton = rootView.findViewById(R.id.btn_dev_add);
 
-        searchResultsText = (TextView) rootView.findViewById(R.id.txt_search_results);
+        searchResultsText = rootView.findViewById(R.id.txt_search_results);
 
-        wifiSettingButton = (Button) rootView.findViewById(R.id.btn_dev_wifi_setting);
-        wifiHintText = (TextView) rootView.findViewById(R.id.tv_varo_wifi_hint);
+        wifiSettingButton = rootView.findViewById(R.id.btn_dev_wifi_setting);
+        wifiHintText = rootView.findViewById(R.id.tv_varo_wifi_hint);
 
-        buttonHintText=(TextView) rootView.findViewById(R.id.txt_button_hint);
+        buttonHintText=rootView.findViewById(R.id.txt_button_hint);
 
-        directButton = (Button) rootView.findViewById(R.id.btn_direct);
-        faqText = (TextView) rootView.findViewById(R.id.txt_faq);
+        directButton = rootView.findViewById(R.id.btn_direct);
+        faqText = rootView.findViewById(R.id.txt_faq);
 
         if (faqText != null) {
             if (AppConfig.faqAsSettings) {
@@ -420,10 +420,10 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         if(AppConfig.directEz3){
             deviceStatusText.setGravity(Gravity.CENTER_HORIZONTAL);
         }
-        radar = (Radar) rootView.findViewById(R.id.radar);
+        radar = rootView.findViewById(R.id.radar);
 
         // 添加  confirm 按钮
-        confirmButton = (Button) rootView.findViewById(R.id.btn_confirm);
+        confirmButton = rootView.findViewById(R.id.btn_confirm);
         if (confirmButton != null) {
             confirmButton.setText(StringResolver.getString("adddevice_Confirm"));
         }
@@ -546,7 +546,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
                 } else if(AppConfig.directLink) {
                     if (NetworkUtils.isConnectedToDeviceAp() && masterDevice != null && masterDevice.devStatus.netstat != 2) {
                         if (AppConfig.directEz4) {
-                            ((LinkDeviceAddActivity) (getActivity())).goToStep(LinkDeviceAddActivity.STEPLINK.LINK_DIRECTEZ4_CHOOSE_APLIST);
+                            ((LinkDeviceAddActivity) getActivity()).goToStep(LinkDeviceAddActivity.STEPLINK.LINK_DIRECTEZ4_CHOOSE_APLIST);
                         } else if (AppConfig.directEz3) {
                             ((LinkDeviceAddActivity) getActivity()).goToStep(LinkDeviceAddActivity.STEPLINK.LINK_DIRECTEZ3_CHOOSE_APLIST);
                         } else {
@@ -918,7 +918,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         // poller thread runs per resume. If startPollerOnResume is false, the poller is created
         // but never started, so no scan results arrive.
         if (scanPoller == null) {
-            scanPoller = new FragEasyLinkNewSearchDevices.DeviceScanPoller();
+            scanPoller = new DeviceScanPoller();
             if (startPollerOnResume) {
                 scanPoller.start();
             }
@@ -1099,7 +1099,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
                         return;
 
                     AppLog.e("EZLINK", "FragEasyLinkNewSearchDevices  searching page no wifi");
-                    ((LinkDeviceAddActivity) (getActivity())).goToStep(LinkDeviceAddActivity.STEPLINK.LINK_NOWIFI);
+                    ((LinkDeviceAddActivity) getActivity()).goToStep(LinkDeviceAddActivity.STEPLINK.LINK_NOWIFI);
                 }
             }
         }
@@ -1212,7 +1212,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
     }
 
     public void bindHelpText() {
-        TextView textHelp = (TextView) rootView.findViewById(R.id.txt_help);
+        TextView textHelp = rootView.findViewById(R.id.txt_help);
         if (textHelp != null) {
             textHelp.setText(StringResolver.getString("adddevice_Help"));
             textHelp.setTextColor(ThemeColors.primaryText);
