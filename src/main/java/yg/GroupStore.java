@@ -27,7 +27,7 @@ public class GroupStore {
 
     /** True when both devices are recorded in one group. */
     public synchronized boolean isSameGroup(String uuid, String otherUuid) {
-        String group = masterOf.get(uuid);
-        return group != null && group.equals(masterOf.get(otherUuid));
+        String masterUuid = masterOf.get(uuid);
+        return masterUuid != null && masterUuid.equals(masterOf.get(otherUuid));
     }
 }

@@ -15,7 +15,7 @@ public class DeviceDebugAction {
 
     /** The answer of a channel repair: the raw answer and the device's status after it. */
     public interface ChannelCallback {
-        void onSuccess(String str, DeviceProperty deviceProperty);
+        void onSuccess(String answer, DeviceProperty deviceProperty);
 
         void onError(Throwable throwable);
     }

@@ -55,9 +55,9 @@ public class NetworkUtils {
         if (isWifiDisconnected() || dhcp == null || dhcp.gateway == 0) {
             return false;
         }
-        int g = dhcp.gateway;
+        int gatewayAddress = dhcp.gateway;
         // DhcpInfo holds the address with its first byte lowest
-        String gateway = (g & 0xFF) + "." + ((g >> 8) & 0xFF) + "." + ((g >> 16) & 0xFF) + "." + ((g >>> 24) & 0xFF);
+        String gateway = (gatewayAddress & 0xFF) + "." + ((gatewayAddress >> 8) & 0xFF) + "." + ((gatewayAddress >> 16) & 0xFF) + "." + ((gatewayAddress >>> 24) & 0xFF);
         for (DeviceItem device : DeviceManager.getInstance().getDevices()) {
             String host = device.IP == null ? "" : device.IP.split(":")[0];
             if (host.equals(gateway)) {

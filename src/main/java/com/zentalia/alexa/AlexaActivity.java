@@ -129,9 +129,9 @@ public class AlexaActivity extends LPActivity
         return false;
     }
 
-    public static void setProfileInfo(AlexaProfileInfo profileInfo1)
+    public static void setProfileInfo(AlexaProfileInfo info)
     {
-        profileInfo = profileInfo1;
+        profileInfo = info;
     }
 
     public DeviceItem getDeviceItem()
@@ -166,8 +166,8 @@ public class AlexaActivity extends LPActivity
         deviceItem.devStatus.initialConfiguration = 1;
         DeviceActions.setInitialConfiguration(deviceItem, 1, new RequestCallback() {
             @Override
-            public void onFailure(Exception exception1) {
-                super.onFailure(exception1);
+            public void onFailure(Exception exception) {
+                super.onFailure(exception);
             }
 
             @Override

@@ -32,7 +32,7 @@ class ChannelStatusCallback implements DeviceDebugAction.ChannelCallback {
     }
 
     @Override
-    public void onSuccess(String str, DeviceProperty deviceProperty) {
+    public void onSuccess(String answer, DeviceProperty deviceProperty) {
         // The whole status object is replaced. The psk and securemode copied in
         // WlanConnectCallback survive only if deviceProperty carries them.
         parent.device.devStatus = deviceProperty;

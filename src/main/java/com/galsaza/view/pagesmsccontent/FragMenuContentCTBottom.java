@@ -484,11 +484,11 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         //1 获取播放状态和信息
         String playStatus = deviceInfoExt.getDlnaPlayStatus();
 
-        boolean nullT = StringUtils.isSupportedSource(deviceInfoExt.getDlnaTrackSource());
+        boolean supportedSource = StringUtils.isSupportedSource(deviceInfoExt.getDlnaTrackSource());
 
         //特殊机型的处理
         if (AppConfig.duerosEnabled && WAApplication.instance.currentDevice.devStatus != null) {
-            if (!TextUtil.isBlank(deviceItem.devStatus.dueros_ver) && !nullT) {
+            if (!TextUtil.isBlank(deviceItem.devStatus.dueros_ver) && !supportedSource) {
                 return;
             }
         }
@@ -766,10 +766,10 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
                         //获取播放状态
                         String playStatus = deviceInfo.getDlnaPlayStatus();
 
-                        boolean nullT = StringUtils.isSupportedSource(deviceInfo.getDlnaTrackSource());
+                        boolean supportedSource = StringUtils.isSupportedSource(deviceInfo.getDlnaTrackSource());
 
                         if (AppConfig.duerosEnabled && WAApplication.instance.currentDevice.devStatus != null) {
-                            if (!TextUtil.isBlank(deviceItem.devStatus.dueros_ver) && !nullT) {
+                            if (!TextUtil.isBlank(deviceItem.devStatus.dueros_ver) && !supportedSource) {
                                 return;
                             }
                         }
@@ -967,9 +967,9 @@ public class FragMenuContentCTBottom extends RUDY_BaseFragment implements Observ
         if (songName.trim().equals("-") || songName.trim().equals("-  -")) {
             songName = "";
         }
-        String songNextName = singerText.getText().toString();
+        String shownSongLine = singerText.getText().toString();
         // Text is set only when it differs, so repeated refreshes leave the TextView alone.
-        if (songNextName == null || !songNextName.equals(songName)) {
+        if (shownSongLine == null || !shownSongLine.equals(songName)) {
             singerText.setText(songName);
         }
         // In muzo style an empty song line is hidden (GONE).

@@ -119,12 +119,12 @@ public class FragTabBackBase extends LoadingFragment implements Observer, Conten
         if (null == activity)
             return;
 
-        int anim_reverse = R.anim.frag_left_in;
-        int anim_in = R.anim.frag_left_out;
-        int anim_out = R.anim.frag_anim_right_in;
-        int anim_reverse_out = R.anim.frag_anim_right_out;
+        int anim_enter = R.anim.frag_left_in;
+        int anim_exit = R.anim.frag_left_out;
+        int anim_pop_enter = R.anim.frag_anim_right_in;
+        int anim_pop_exit = R.anim.frag_anim_right_out;
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.setCustomAnimations(anim_reverse, anim_in, anim_out, anim_reverse_out);
+        ft.setCustomAnimations(anim_enter, anim_exit, anim_pop_enter, anim_pop_exit);
         ft.replace(id, frag);
         if (addToBackStack)
             ft.addToBackStack(null);

@@ -72,7 +72,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
      * Each tab view's id is this base plus mCurrID at add time. onClick subtracts the base to
      * recover the position.
      */
-    private final int BSSEEID = 0xFFFF00;
+    private final int BASE_ID = 0xFFFF00;
     private boolean mChangeOnClick = true;
     private int mCurrID = 0;
     private int mPerItemWidth = 0;
@@ -169,7 +169,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
         if (AppConfig.iconTabStyle && !RUDY_IndicatorFragmentActivity.tabsClickable) {
             return;
         }
-        int index = v.getId() - BSSEEID;
+        int index = v.getId() - BASE_ID;
         final int tabId = TabHelper.INSTANCE.idAt(mTabs, index);
         if (TabHelper.INSTANCE.isHiddenForOutdoor(tabId)) {
             return;
@@ -327,7 +327,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
         }
 
         // The id must stay base plus position for onClick to resolve the right tab.
-        tabView.setId(BSSEEID + mCurrID++);
+        tabView.setId(BASE_ID + mCurrID++);
         tabView.setOnClickListener(this);
 
         // Inflating with this as root and attachToRoot false gives LinearLayout params, so the
@@ -346,10 +346,10 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * currentPosition is a tab ID, not an index. tabs must be non-null. setCurrentTab runs after
+     * currentTabId is a tab ID, not an index. tabs must be non-null. setCurrentTab runs after
      * the loop because it reads the child views.
      */
-    public void init(int currentPosition, List<RUDY_IndicatorFragmentActivity.TabInfo> tabs,
+    public void init(int currentTabId, List<RUDY_IndicatorFragmentActivity.TabInfo> tabs,
                      ViewPager viewPager) {
         this.removeAllViews();
         // The ids and the selected index start again with the new tab views.
@@ -362,7 +362,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
             this.add(i, getTitle(i), getIcon(i), hasTips(i));
         }
 
-        this.setCurrentTab(currentPosition);
+        this.setCurrentTab(currentTabId);
 
         this.invalidate();
     }
@@ -409,12 +409,11 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
         invalidate();
     }
 
-    public synchronized void onSwitched(int position) {
-        // position is compared with mSelectedTab, so it is a tab ID.
-        if (mSelectedTab == position) {
+    public synchronized void onSwitched(int tabId) {
+        if (mSelectedTab == tabId) {
             return;
         }
-        setCurrentTab(position);
+        setCurrentTab(tabId);
         invalidate();
     }
 
@@ -451,11 +450,11 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
      * Takes a tab ID. Unknown IDs and IDs hidden for outdoor mode are ignored, and the containsId
      * check also covers a null mTabs.
      */
-    public synchronized void setCurrentTab(int tabPosition) {
-        if (!TabHelper.INSTANCE.containsId(mTabs, tabPosition)) {
+    public synchronized void setCurrentTab(int tabId) {
+        if (!TabHelper.INSTANCE.containsId(mTabs, tabId)) {
             return;
         }
-        if (TabHelper.INSTANCE.isHiddenForOutdoor(tabPosition)) {
+        if (TabHelper.INSTANCE.isHiddenForOutdoor(tabId)) {
             return;
         }
 
@@ -464,7 +463,7 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
         View oldSelected = getChildAt(mSelectedIndex);
         oldSelected.setSelected(false);
         setTabTextSize(oldSelected, false);
-        mSelectedTab = tabPosition;
+        mSelectedTab = tabId;
         mSelectedIndex = TabHelper.INSTANCE.indexOfId(mTabs, mSelectedTab);
         View curSelected = getChildAt(mSelectedIndex);
 
@@ -523,9 +522,9 @@ public class RUDY_TitleIndicator extends LinearLayout implements View.OnClickLis
         ColorStateList colorStateList;
         int selector_text_normal_color = ThemeColors.tabTextNormal;
         int selector_text_pressed_color = ThemeColors.tabTextPressed;
-        int fete = ThemeColors.tabTextHighlight;
+        int selector_text_highlight_color = ThemeColors.tabTextHighlight;
         if (enable) {
-            colorStateList = StringResolver.colorStateList(fete, fete);
+            colorStateList = StringResolver.colorStateList(selector_text_highlight_color, selector_text_highlight_color);
         } else {
             colorStateList = StringResolver.colorStateList(selector_text_normal_color, selector_text_pressed_color);
         }

@@ -831,9 +831,9 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
                         }
                         // 存在连接错误的设备时离开搜索页
                         if (AppConfig.errorDeviceCheck) {
-                            ErrorDeviceManager m = ErrorDeviceManager.getInstance();
-                            List<DeviceItem> l = m.getErrorDevices();
-                            if (l.size() > 0) {
+                            ErrorDeviceManager errorDeviceManager = ErrorDeviceManager.getInstance();
+                            List<DeviceItem> errorDevices = errorDeviceManager.getErrorDevices();
+                            if (errorDevices.size() > 0) {
                                 mainHandler.removeCallbacksAndMessages(null);
                                 leaveSearchPage();
                             }
@@ -1270,8 +1270,8 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
         }
 
         @Override
-        public void onScanError(int i) {
-            BleConnectHelper.getInstance().handleScanError(getActivity(), i);
+        public void onScanError(int errorCode) {
+            BleConnectHelper.getInstance().handleScanError(getActivity(), errorCode);
         }
     };
 
