@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -252,11 +253,11 @@ public class SpeakerStandIn implements AutoCloseable {
                 args.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         byte[] body;
         Command handler = commands.get(command);
         if (handler == null || failing.contains(command)) {
-            code = handler == null ? 404 : 500;
+            code = handler == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = ("{\"error\":\"" + (handler == null ? "unknown command" : "failed") + "\",\"code\":\"" + code + "\"}")
                     .getBytes(StandardCharsets.UTF_8);
         } else {

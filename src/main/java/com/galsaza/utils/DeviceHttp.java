@@ -48,7 +48,7 @@ public class DeviceHttp {
         connection.setReadTimeout(TIMEOUT_MS);
         try {
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code + " for " + url);
             }
             try (InputStream in = connection.getInputStream()) {

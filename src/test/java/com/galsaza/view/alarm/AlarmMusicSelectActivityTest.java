@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -129,9 +130,9 @@ public class AlarmMusicSelectActivityTest {
         home.getChildAt(1).performClick();
         assertTrue(activity.isFinishing());
 
-        activity.onActivityResult(3, -1, null);
+        activity.onActivityResult(3, Activity.RESULT_OK, null);
         assertEquals(3, XimalayaSdk.getInstance().lastRequestCode);
-        assertEquals(-1, XimalayaSdk.getInstance().lastResultCode);
+        assertEquals(Activity.RESULT_OK, XimalayaSdk.getInstance().lastResultCode);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.galsaza.view.pagesmsccontent;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -56,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FragMenuContentCTBottomTest {
     private static final int GOLD = 0xFFFFC445;
-    private static final int WHITE = 0xFFFFFFFF;
+    private static final int WHITE = Color.WHITE;
     private SpeakerStandIn speaker;
     private ActivityController<MusicContentPagersActivity> controller;
     private MusicContentPagersActivity activity;
@@ -110,10 +111,10 @@ public class FragMenuContentCTBottomTest {
         activity.sendBroadcast(new Intent("album cover update "));
         idle();
         assertTrue(albumColor() != speaker.coverColor);
-        speaker.coverColor = 0xFF00FF00;
+        speaker.coverColor = Color.GREEN;
         speaker.source = "HomeMusic";
         speaker.title = "Home song";
-        waitFor(() -> albumColor() == 0xFF00FF00);
+        waitFor(() -> albumColor() == Color.GREEN);
         speaker.title = speaker.artist = speaker.album = "";
         speaker.medium = "LINE-IN";
         waitFor(() -> albumColor() == 0xFF00897B);

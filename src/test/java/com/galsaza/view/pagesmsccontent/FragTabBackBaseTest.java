@@ -1,5 +1,6 @@
 package com.galsaza.view.pagesmsccontent;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -212,8 +213,8 @@ public class FragTabBackBaseTest {
         TextView empty = page.getEmptyTextView(page.getView());
         assertEquals("Nothing here", empty.getText().toString());
         assertEquals(ThemeColors.textColor, empty.getCurrentTextColor());
-        page.setEmptyViewColor(page.getView(), 0xFFFF0000);
-        assertEquals(0xFFFF0000, empty.getCurrentTextColor());
+        page.setEmptyViewColor(page.getView(), Color.RED);
+        assertEquals(Color.RED, empty.getCurrentTextColor());
         page.showEmptyView(true);
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.emtpy_layout).getVisibility());
         page.setEmptyText(R.string.preset_Empty);

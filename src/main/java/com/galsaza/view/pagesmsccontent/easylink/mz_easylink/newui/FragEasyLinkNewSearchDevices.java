@@ -955,7 +955,7 @@ public class FragEasyLinkNewSearchDevices extends FragDirectLinkBase implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 here is the permission request. On grant, BLE checks run and the requesting flag
         // is cleared. On denial the flag is left as it was.
-        if (requestCode == 1) {
+        if (requestCode == LinkDeviceAddActivity.REQUEST_BLE_PERMISSIONS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(getActivity() == null)
                     return ;

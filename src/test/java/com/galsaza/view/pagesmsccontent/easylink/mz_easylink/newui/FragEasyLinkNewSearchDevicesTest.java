@@ -168,7 +168,7 @@ public class FragEasyLinkNewSearchDevicesTest {
     public void searchFindsSpeakersAndLeavesWithTheSavedDevice() throws Exception {
         speakers("Living Room", "Kitchen");
         String kitchen = speakers.get(1).uuid;
-        app.getSharedPreferences(LocalSharedPreferenceUtil.PREFS, 0).edit()
+        app.getSharedPreferences(LocalSharedPreferenceUtil.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(LocalSharedPreferenceUtil.KEY_DEVICE_ID, kitchen).commit();
         wifi(true, "HomeNet");
         start();
@@ -333,7 +333,7 @@ public class FragEasyLinkNewSearchDevicesTest {
         // one manufacturer data structure under BleDevice.MANUFACTURER_ID
         byte[] record = new byte[4 + setupData.length];
         record[0] = (byte) (3 + setupData.length);
-        record[1] = (byte) 0xFF;
+        record[1] = (byte) ScanRecord.DATA_TYPE_MANUFACTURER_SPECIFIC_DATA;
         record[2] = 0x12;
         record[3] = 0x0A;
         System.arraycopy(setupData, 0, record, 4, setupData.length);
@@ -345,7 +345,7 @@ public class FragEasyLinkNewSearchDevicesTest {
         assertTrue(LinkDeviceAddActivity.permissionRequesting);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.BLUETOOTH_SCAN},
+        activity.onRequestPermissionsResult(LinkDeviceAddActivity.REQUEST_BLE_PERMISSIONS, new String[]{Manifest.permission.BLUETOOTH_SCAN},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         return BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
     }
